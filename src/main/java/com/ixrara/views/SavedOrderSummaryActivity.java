@@ -1,0 +1,162 @@
+package com.ixrara.views;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixrara.adapters.ProductOrderSummaryListAdapter;
+import com.ixrara.entity.gson.MasterItem;
+import com.ixrara.entity.gson.TransMain;
+import com.ixrara.storage.AppPreferences;
+import com.ixrara.storage.dao.TransInventoryDAO;
+import com.ixrara.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import salesorder.PadminiSales.R;
+
+/**
+ * Shows the totals and items of the transaction passed under "key_trans_main". Modify is offered
+ * only when the preference allows it.
+ */
+public class SavedOrderSummaryActivity extends Activity {
+	private static final String TAG = "SavedOrderSummaryActivity";
+	private TextView txtPartyName;
+	private TextView txtMode;
+	private TextView txtTotal;
+	private TextView txtDiscPerc;
+	private TextView txtDiscount;
+	private TextView txtActTotal;
+	private TextView txtVAT;
+	private ListView listSavedOrderItems;
+	private TextView txtNoData;
+	private Button btnModifyOrder;
+	
+	private TransMain selecteTransMain;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_saved_order_summary);
+		initUI();
+
+		Intent intent = getIntent();
+		if (intent != null) {
+			selecteTransMain = (TransMain) intent.getParcelableExtra("key_trans_main");
+
+			txtTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTotal_amount()));
+			txtDiscPerc.setText("("+ getString(R.string.rs) + " " +  String.format("%.2f", selecteTransMain.getDiscount_perc())+"%)");
+			txtDiscount.setText(getString(R.string.rs) + " " + String.format("%.2f",selecteTransMain.getDiscount()));
+			txtVAT.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTaxAmount()));
+			// Payable is total minus discount plus tax; for example 1000.00 - 50.00 + 90.00 shows
+			// 1040.00.
+			double totalAmt = selecteTransMain.getTotal_amount() - selecteTransMain.getDiscount() + selecteTransMain.getTaxAmount();
+			txtActTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", totalAmt));
+			txtMode.setText(selecteTransMain.getMode());
+			txtPartyName.setText(selecteTransMain.getParty_name());
+		}
+
+		// Started after selecteTransMain is set, because doInBackground reads its trans id.
+		new DBAsync().execute();
+		
+	}
+
+	private void initUI() {
+		txtPartyName = (TextView) findViewById(R.id.txtPartyName);
+		txtMode = (TextView) findViewById(R.id.txtMode);
+		txtTotal = (TextView) findViewById(R.id.txtTotal);
+		txtDiscPerc = (TextView) findViewById(R.id.txtDiscPerc);
+		txtDiscount = (TextView) findViewById(R.id.txtDiscount);
+		txtActTotal = (TextView) findViewById(R.id.txtActTotal);
+		txtVAT = (TextView) findViewById(R.id.txtVAT);
+
+		listSavedOrderItems = (ListView) findViewById(R.id.listSavedOrderItems);
+		txtNoData = (TextView) findViewById(R.id.txtNoData);
+		
+		btnModifyOrder = (Button) findViewById(R.id.btnModifyOrder);
+		
+		AppPreferences preferences = new AppPreferences(this);
+	    // Without this preference the button is hidden and never gets a listener, so modify cannot
+	    // start.
+	    boolean isModifyEnabled = preferences.getBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", false);
+	    
+	    if(isModifyEnabled)
+			btnModifyOrder.setOnClickListener(onClickListenerView);
+	    else
+	    	btnModifyOrder.setVisibility(View.GONE);
+		
+	}
+	
+	private View.OnClickListener onClickListenerView = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+           // Finishing first keeps this summary off the back stack once OrderActivity opens.
+           finish();
+           Intent i = new Intent(SavedOrderSummaryActivity.this, OrderActivity.class);
+           i.putExtra("key_is_order_modify", true);
+           i.putExtra("key_trans_main", selecteTransMain);
+           
+           // Runs with true on this thread before OrderActivity starts; its return value is not
+           // used.
+           new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(selecteTransMain.getTrans_id(), true);
+           
+           startActivity(i);
+           
+        }
+	};
+	
+	private ProductOrderSummaryListAdapter productListAdapter;
+
+	private class DBAsync extends AsyncTask<Void, Void, ArrayList<MasterItem>> {
+		private ProgressDialog progressDialog;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			progressDialog = CommonUtils.showProgressBar(SavedOrderSummaryActivity.this,
+					getResources().getString(R.string.loading_data),
+					getResources().getString(R.string.msg_please_wait), false);
+		}
+
+		@Override
+		protected ArrayList<MasterItem> doInBackground(Void... arg0) {
+			return new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(
+					selecteTransMain.getTrans_id(), false);
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<MasterItem> result) {
+			super.onPostExecute(result);
+
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+
+			// A null result shows the no-data text instead of the list.
+			if (result == null) {
+				txtNoData.setVisibility(View.VISIBLE);
+				listSavedOrderItems.setVisibility(View.GONE);
+			} else {
+				
+				// Sorting items
+				Collections.sort(result);
+				
+				txtNoData.setVisibility(View.GONE);
+				listSavedOrderItems.setVisibility(View.VISIBLE);
+
+				productListAdapter = new ProductOrderSummaryListAdapter(result, SavedOrderSummaryActivity.this);
+				listSavedOrderItems.setAdapter(productListAdapter);
+			}
+
+		}
+	}
+}

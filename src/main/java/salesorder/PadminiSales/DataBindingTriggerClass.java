@@ -1,0 +1,6 @@
+package salesorder.PadminiSales;
+
+/**
+ * The class is empty: it has no fields, no methods and no explicit constructor.
+ */
+public class DataBindingTriggerClass {}

@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
-import com.ixrara.catalogue.Decompress;
 import com.ixrara.catalogue.ImageLoader;
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.MasterItemGroup;
@@ -37,6 +36,7 @@ import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.dao.MasterItemDAO;
 import com.ixrara.storage.dao.MasterItemGroupDAO;
 import com.ixrara.util.CommonUtils;
+import com.ixrara.util.Compression;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -369,9 +369,7 @@ public class CatalogueActivity extends Activity {
             try {
                 String zipFile = getImgUnzipLocation() + SO_IMAGE_ZIP_FILE;
                 //unzip zip file
-                Decompress decompress = new Decompress(zipFile,
-                        getImgUnzipLocation());
-                decompress.unzip();
+                new Compression().extractZip(zipFile, getImgUnzipLocation());
                 Log.d(TAG, "UnZipAsync decompress.unzip END 1");
 
                 //delete zip file

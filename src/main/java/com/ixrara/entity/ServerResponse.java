@@ -1,0 +1,28 @@
+package com.ixrara.entity;
+
+public class ServerResponse {
+
+    private boolean status;
+    private String message;
+
+    @Override
+    public String toString() {
+        return "ServerResponse [status=" + status + ", message=" + message + "]";
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

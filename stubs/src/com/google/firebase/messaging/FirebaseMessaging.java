@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (not served by any registry here):
+ * keeps the topics this device is subscribed to in memory.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final Set<String> topics = ConcurrentHashMap.newKeySet();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        topics.add(topic);
+    }
+
+    public void unsubscribeFromTopic(String topic) {
+        topics.remove(topic);
+    }
+}

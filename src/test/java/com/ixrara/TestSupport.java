@@ -1,18 +1,107 @@
 package com.ixrara;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ixrara.security.Security;
+import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.DBHelper;
+import com.ixrara.util.AppConst;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stubserver.CompanyServer;
+
 /**
- * Robolectric gives every test a new application and data folder, but static singletons outlive
- * a test: the shared DBHelper is dropped here so each test opens its own database.
+ * Shared set-up: a fresh database and user per test, AsyncTasks run in place, the company server
+ * stand-in on a free port with the app's settings pointing at it.
  */
 public class TestSupport {
 
+    /**
+     * Robolectric gives every test a new application and data folder, but static singletons outlive
+     * a test: the shared DBHelper is dropped so each test opens its own database.
+     */
     public static void reset() throws Exception {
         Field instance = DBHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        AppConst.GetInstance().setUserId("");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static CompanyServer startServer() throws Exception {
+        reset();
+        CompanyServer server = CompanyServer.start(0, "stubs/server/data.json");
+        new AppPreferences(app()).putString("pref_key_server_url", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** What LoginActivity stores after a successful login. */
+    public static void loggedIn(String user, String password) {
+        AppPreferences prefs = new AppPreferences(app());
+        prefs.putString("pref_key_username", user);
+        prefs.putString("pref_key_password", Security.encryptMD5(password));
+        prefs.putBoolean("pref_key_is_logged_in", true);
+        AppConst.GetInstance().setUserId(user);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The next activity the given one started, passing over Dexter's permission screen. */
+    public static Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent().getClassName().startsWith("com.karumi"));
+        return intent;
+    }
+
+    public static SweetAlertDialog sweetDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof SweetAlertDialog ? (SweetAlertDialog) dialog : null;
+    }
+
+    public static void confirm(SweetAlertDialog dialog) {
+        View button = dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button);
+        button.performClick();
+        idle();
+    }
+
+    /** Hands the activity's LocationListener a GPS fix through Robolectric's LocationManager. */
+    public static void gpsFix(double lat, double lng, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
     }
 }

@@ -1,0 +1,177 @@
+package com.ixrara.views;
+
+import static com.ixrara.TestSupport.app;
+import static com.ixrara.TestSupport.click;
+import static com.ixrara.TestSupport.nextStarted;
+import static com.ixrara.TestSupport.sweetDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixrara.TestSupport;
+import com.ixrara.entity.gson.MasterParty;
+import com.ixrara.entity.gson.MasterRoute;
+import com.ixrara.entity.gson.TransInventory;
+import com.ixrara.entity.gson.TransMain;
+import com.ixrara.storage.dao.CustomerOutstandingDAO;
+import com.ixrara.storage.dao.MasterDiscountDAO;
+import com.ixrara.storage.dao.MasterItemDAO;
+import com.ixrara.storage.dao.MasterPartyDAO;
+import com.ixrara.storage.dao.MasterRouteDAO;
+import com.ixrara.storage.dao.TransInventoryDAO;
+import com.ixrara.storage.dao.TransMainDAO;
+import com.ixrara.util.CommonUtils;
+import com.ixrara.storage.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import salesorder.PadminiSales.R;
+import stubserver.CompanyServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private CompanyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private LoginActivity loginWith(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editTextUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        click(login, R.id.btnLogin);
+        return login;
+    }
+
+    @Test
+    public void loginStoresUserOnlyForRightPassword() {
+        AppPreferences prefs = new AppPreferences(app());
+        LoginActivity login = loginWith("rahul", "wrong");
+        assertFalse(prefs.getBoolean("pref_key_is_logged_in", true));
+        assertEquals("Invalid user id or password.", sweetDialog().getContentText());
+
+        login = loginWith("rahul", "");
+        assertEquals("Please enter user name and password.", sweetDialog().getContentText());
+        assertNull(nextStarted(login));
+
+        login = loginWith("rahul", "rahul@123");
+        assertTrue(prefs.getBoolean("pref_key_is_logged_in", false));
+        assertTrue(prefs.getBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", false));
+        Intent next = nextStarted(login);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void adminSettingsSavesOnlyAReachableUrl() {
+        AppPreferences prefs = new AppPreferences(app());
+        String url = prefs.getString("pref_key_server_url", null);
+        Intent settingsIntent = nextStarted(loginWith("admin", "SalesOrderAD"));
+        assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        EditText urlField = settings.findViewById(R.id.editTextServerUrl);
+
+        urlField.setText("http://127.0.0.1:1");
+        click(settings, R.id.btnSave);
+        assertNull(prefs.getString("pref_key_server_url", null));
+        assertEquals("Unable to connect to the server.", sweetDialog().getContentText());
+
+        urlField.setText("  ");
+        click(settings, R.id.btnSave);
+        assertEquals("Please enter the server URL.", sweetDialog().getContentText());
+
+        urlField.setText(url);
+        click(settings, R.id.btnSave);
+        assertEquals(url, prefs.getString("pref_key_server_url", null));
+        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardImportFillsTheMasterTables() {
+        TestSupport.loggedIn("rahul", "rahul@123");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        click(dashboard, R.id.llImport);
+        assertEquals(5, new MasterPartyDAO(app()).getParties("all").size());
+        assertEquals(4, new MasterRouteDAO(app()).getMasterRoutes(CommonUtils.getDate(), CommonUtils.getDay()).size());
+        assertEquals(5, new MasterItemDAO(app()).getAllItems().size());
+        assertEquals(3, new MasterDiscountDAO(app()).getAllDiscounts().size());
+        assertEquals(2, new CustomerOutstandingDAO(app()).getOutstandingListHome().size());
+    }
+
+    @Test
+    public void exportSendsSavedOrdersAndNewCustomers() {
+        TestSupport.loggedIn("rahul", "rahul@123");
+        TransMain order = new TransMain();
+        order.setTrans_id("T1");
+        order.setParty_code("P001");
+        order.setResponse_type("Order");
+        order.setUser_id("rahul");
+        order.setTime_stamp(CommonUtils.getTimestamp());
+        order.setVisited_date(CommonUtils.getDate());
+        order.setTotal_amount(240);
+        new TransMainDAO(app()).save(order);
+        TransInventory line = new TransInventory();
+        line.setTrans_id("T1");
+        line.setItem_code("I001");
+        line.setItem_name("Neem Soap 75g");
+        line.setItem_qty(12);
+        new TransInventoryDAO(app()).save(line);
+        MasterParty customer = new MasterParty();
+        customer.setCode("NEW1");
+        customer.setName("New Shop");
+        customer.setRoute("Friday");
+        customer.setSync_status(1);
+        new MasterPartyDAO(app()).save(customer);
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        click(dashboard, R.id.llExport);
+        assertEquals("T1", server.data.getAsJsonArray("orders").get(0).getAsJsonObject()
+                .getAsJsonObject("transaction").get("trans_id").getAsString());
+        assertEquals("New Shop", server.data.getAsJsonArray("parties").get(5).getAsJsonObject().get("name").getAsString());
+        assertEquals(0, new TransMainDAO(app()).getNonExportedTransactions());
+        assertEquals(0, new MasterPartyDAO(app()).getNonExportedParty());
+
+        click(dashboard, R.id.llExport);
+        assertEquals("Everything is in synced with the server!", sweetDialog().getContentText());
+    }
+
+    @Test
+    public void partyGpsCapturePostsTheFixAndReturnsIt() {
+        TestSupport.loggedIn("rahul", "rahul@123");
+        MasterRoute route = new MasterRoute();
+        route.setParty_code("P003");
+        route.setParty_name("Mehta General Store");
+        Intent intent = new Intent(app(), PartyGPSLocationActivity.class).putExtra("key_master_route", route);
+        PartyGPSLocationActivity capture = Robolectric.buildActivity(PartyGPSLocationActivity.class, intent).setup().get();
+        TestSupport.gpsFix(18.5, 73.9, 12);
+        ((EditText) capture.findViewById(R.id.tbContactName)).setText("Kiran Mehta");
+        ((EditText) capture.findViewById(R.id.tbContactNumber1)).setText("9820000099");
+        click(capture, R.id.btnSave);
+
+        JsonObject party = server.data.getAsJsonArray("parties").get(2).getAsJsonObject();
+        assertEquals("18.5", party.get("geo_lat").getAsString());
+        assertEquals("9820000099", party.get("phone").getAsString());
+        TestSupport.confirm(sweetDialog());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("73.9", shadowOf(capture).getResultIntent().getStringExtra("geo_long"));
+    }
+}

@@ -174,6 +174,8 @@ public class CompanyServer {
         for (JsonElement element : data.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject().deepCopy();
             item.addProperty("item_stock", stockLeft(item));
+            item.addProperty("scheme_code", "");
+            item.addProperty("free_item_code", "");
             for (JsonElement scheme : data.getAsJsonArray("schemes")) {
                 JsonObject s = scheme.getAsJsonObject();
                 if (!s.getAsJsonArray("items").contains(item.get("code"))) continue;

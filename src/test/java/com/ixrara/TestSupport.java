@@ -10,20 +10,27 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixrara.security.Security;
 import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.DBHelper;
 import com.ixrara.util.AppConst;
+import com.ixrara.views.DashboardActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import salesorder.PadminiSales.R;
 import stubserver.CompanyServer;
 
 /**
@@ -62,6 +69,35 @@ public class TestSupport {
         prefs.putString("pref_key_password", Security.encryptMD5(password));
         prefs.putBoolean("pref_key_is_logged_in", true);
         AppConst.GetInstance().setUserId(user);
+    }
+
+    /** Logs rahul in and imports the masters from the server stand-in through the Dashboard. */
+    public static DashboardActivity importedDashboard() {
+        loggedIn("rahul", "rahul@123");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        click(dashboard, R.id.llImport);
+        return dashboard;
+    }
+
+    /** Idles the main looper until the condition holds (list filters publish from their own thread). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Clicks a list row as a tap would. */
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** The background colour of a list row as the adapter draws it. */
+    public static int rowColour(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        TextView text = row.findViewById(android.R.id.text1);
+        return ((ColorDrawable) (text != null ? text : row).getBackground()).getColor();
     }
 
     public static void idle() {

@@ -103,9 +103,8 @@ public class SavedOrderSummaryActivity extends Activity {
            i.putExtra("key_is_order_modify", true);
            i.putExtra("key_trans_main", selecteTransMain);
            
-           // Runs with true on this thread before OrderActivity starts; its return value is not
-           // used.
-           new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(selecteTransMain.getTrans_id(), true);
+           // The order's paid lines go to OrderActivity as "items".
+           i.putExtra("items", new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(selecteTransMain.getTrans_id(), true));
            
            startActivity(i);
            

@@ -203,12 +203,12 @@ public class TransInventoryDAO {
                 item.setFree_item_qty(cursor.getInt(11));
                 item.setItem_desc(cursor.getString(12));
                 item.setItem_mrp(cursor.getDouble(13));
-                item.setTax_perc(cursor.getDouble(14));
+                item.setItem_tax(cursor.getDouble(14));
 
                 item.setQty(cursor.getInt(19));
                 item.setCaseNo(cursor.getInt(20));
-                // This overwrites the master price and the tax rate with the values stored on the
-                // transaction line.
+                // This overwrites the master price with the rate stored on the transaction line;
+                // tax_perc below also comes from the line.
                 item.setItem_price(cursor.getDouble(22));
                 item.setTotal(cursor.getDouble(23));
                 item.setSortOrder(cursor.getInt(25));

@@ -1,0 +1,257 @@
+package com.ixrara.views;
+
+import static com.ixrara.TestSupport.app;
+import static com.ixrara.TestSupport.click;
+import static com.ixrara.TestSupport.clickRow;
+import static com.ixrara.TestSupport.nextStarted;
+import static com.ixrara.TestSupport.rowColour;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixrara.TestSupport;
+import com.ixrara.entity.gson.MasterItem;
+import com.ixrara.entity.gson.TransInventory;
+import com.ixrara.entity.gson.TransMain;
+import com.ixrara.storage.AppPreferences;
+import com.ixrara.storage.dao.TransInventoryDAO;
+import com.ixrara.storage.dao.TransMainDAO;
+import com.ixrara.util.CommonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import salesorder.PadminiSales.R;
+import stubserver.CompanyServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteVisitsTest {
+
+    // Today's route, ordered by name: Gupta Traders, Mehta General Store (no location),
+    // Patel Provisions (a bill far overdue), Sharma Stores.
+    private static final int GUPTA = 0, MEHTA = 1, PATEL = 2, SHARMA = 3;
+
+    private CompanyServer server;
+    private DashboardActivity dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        dashboard = TestSupport.importedDashboard();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RouteActivity openRoute() {
+        click(dashboard, R.id.llRoute);
+        return Robolectric.buildActivity(RouteActivity.class, nextStarted(dashboard)).setup().get();
+    }
+
+    /** Taps a party on the route and one of the options the route dialog offers. */
+    private Intent visit(RouteActivity route, int party, String option) {
+        clickRow(route.findViewById(R.id.listRoute), party);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemAtPosition(i).equals(option)) clickRow(options, i);
+        }
+        return nextStarted(route);
+    }
+
+    /** Opens the item's dialog on the order screen, enters quantity and cases, and adds it. */
+    private void addItem(OrderActivity order, String itemName, String qty, String cases) {
+        ListView products = order.findViewById(R.id.listProducts);
+        for (int i = 0; i < products.getCount(); i++) {
+            if (((MasterItem) products.getItemAtPosition(i)).getItem_name().equals(itemName)) clickRow(products, i);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edtTxtQty)).setText(qty);
+        ((EditText) dialog.findViewById(R.id.edtTxtCase)).setText(cases);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    /** Place Order, then the summary with a 20 m fix and the payment mode chosen. */
+    private OrderSummaryActivity placeOrder(OrderActivity order, int mode) {
+        click(order, R.id.btnPlaceOrder);
+        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class, nextStarted(order)).setup().get();
+        TestSupport.gpsFix(18.52, 73.85, 20);
+        ((Spinner) summary.findViewById(R.id.spinnerMode)).setSelection(mode);
+        TestSupport.idle();
+        return summary;
+    }
+
+    @Test
+    public void routeShowsTodaysPartiesRefusesOverdueAndHolds() {
+        RouteActivity route = openRoute();
+        ListView list = route.findViewById(R.id.listRoute);
+        TextView date = route.findViewById(R.id.txtDate);
+        assertEquals(4, list.getCount());
+        assertEquals("Sharma Stores", list.getItemAtPosition(SHARMA).toString());
+        assertEquals(app().getColor(android.R.color.darker_gray), rowColour(list, PATEL));
+        String today = date.getText().toString();
+        click(route, R.id.imgBtnForward);
+        assertNotEquals(today, date.getText().toString());
+        shadowOf(route).clickMenuItem(R.id.action_today);
+        assertEquals(today, date.getText().toString());
+
+        clickRow(list, PATEL);
+        assertEquals("Cannot book order for this Party. Outstanding not clear.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        clickRow(list, MEHTA);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+        assertEquals(1, options.getCount());
+        assertEquals("Capture GPS Location", options.getItemAtPosition(0));
+
+        assertEquals(null, visit(route, SHARMA, "Hold"));
+        assertEquals(app().getColor(R.color.party_hold), rowColour(list, SHARMA));
+        assertEquals(1, ((com.ixrara.entity.gson.MasterRoute) list.getItemAtPosition(SHARMA)).getIs_hold());
+        List<com.ixrara.entity.gson.MasterRoute> stored = new com.ixrara.storage.dao.MasterRouteDAO(app())
+                .getMasterRoutes(CommonUtils.getDate(), CommonUtils.getDay());
+        assertEquals(1, stored.get(SHARMA).getIs_hold());
+    }
+
+    @Test
+    public void takeOrderAppliesSchemesAndSlabAndRouteShowsOrdered() {
+        RouteActivity route = openRoute();
+        Intent orderIntent = visit(route, SHARMA, "Take Order");
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent).setup().get();
+        addItem(order, "Neem Soap 75g", "0", "2");     // 24 soaps: one free soap dish
+        addItem(order, "Mustard Oil 1L", "12", "0");   // 12 oils: 5% off
+        OrderSummaryActivity summary = placeOrder(order, 0);
+        click(summary, R.id.btnSaveOrder);
+        assertEquals("Please select 'Mode' before saving order!", TestSupport.sweetDialog().getContentText());
+
+        ((Spinner) summary.findViewById(R.id.spinnerMode)).setSelection(1);
+        TestSupport.idle();
+        assertEquals("(2.0%)", ((TextView) summary.findViewById(R.id.txtDiscPerc)).getText().toString());
+        click(summary, R.id.btnSaveOrder);
+        shadowOf(route).receiveResult(orderIntent, shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
+
+        List<TransMain> saved = new TransMainDAO(app()).getAllTransactionsToExport();
+        assertEquals(1, saved.size());
+        TransMain main = saved.get(0);
+        assertEquals("P001", main.getParty_code());
+        assertEquals("CS - Cash", main.getMode());
+        assertEquals(480 + 1710, main.getTotal_amount(), 0.001);
+        assertEquals(43.8, main.getDiscount(), 0.001);
+        assertEquals(86.4 + 85.5, main.getTaxAmount(), 0.001);
+        List<TransInventory> lines = new TransInventoryDAO(app()).getTrnsItems(main.getTrans_id());
+        assertEquals(3, lines.size());
+        assertEquals("Soap Dish", lines.get(2).getItem_name());
+        assertEquals(1, lines.get(2).getItem_qty());
+        assertEquals(0, lines.get(2).getItem_rate(), 0);
+        ListView list = route.findViewById(R.id.listRoute);
+        assertEquals(app().getColor(R.color.party_order), rowColour(list, SHARMA));
+    }
+
+    @Test
+    public void noResponseSavesTheReasonAndRouteShowsIt() {
+        RouteActivity route = openRoute();
+        Intent intent = visit(route, GUPTA, "No Response");
+        NoResponseActivity noResponse = Robolectric.buildActivity(NoResponseActivity.class, intent).setup().get();
+        ((Spinner) noResponse.findViewById(R.id.spinnerNoResponse)).setSelection(1);
+        click(noResponse, R.id.btnSave);
+        assertEquals("Please wait till background turns Green.", TestSupport.sweetDialog().getContentText());
+        TestSupport.gpsFix(18.53, 73.84, 30);
+        click(noResponse, R.id.btnSave);
+        shadowOf(route).receiveResult(intent, shadowOf(noResponse).getResultCode(), shadowOf(noResponse).getResultIntent());
+
+        TransMain saved = new TransMainDAO(app()).getAllTransactionsToExport().get(0);
+        assertEquals("NoOrder", saved.getResponse_type());
+        assertEquals("No Requirement.", saved.getResponse());
+        assertEquals(app().getColor(R.color.party_nr), rowColour(route.findViewById(R.id.listRoute), GUPTA));
+    }
+
+    private void saveOrder(String transId, String party, String type, double total, String... items) {
+        TransMain main = new TransMain();
+        main.setTrans_id(transId);
+        main.setParty_code(party);
+        main.setResponse_type(type);
+        main.setResponse(type.equals("NoOrder") ? "Shop Closed." : null);
+        main.setMode("CS - Cash");
+        main.setUser_id("rahul");
+        main.setTime_stamp(CommonUtils.getTimestamp());
+        main.setVisited_date(CommonUtils.getDate());
+        main.setTotal_amount(total);
+        new TransMainDAO(app()).save(main);
+        for (int i = 0; i < items.length; i += 3) {
+            TransInventory line = new TransInventory();
+            line.setTrans_id(transId);
+            line.setItem_name(items[i]);
+            line.setItem_qty(Integer.parseInt(items[i + 1]));
+            line.setItem_rate(Double.parseDouble(items[i + 2]));
+            line.setItem_amount(line.getItem_qty() * line.getItem_rate());
+            line.setSort_order(i / 3 + 1);
+            new TransInventoryDAO(app()).save(line);
+        }
+    }
+
+    @Test
+    public void savedOrdersListTheDayAndOpenTheirSummary() {
+        saveOrder("T1", "P001", "Order", 200, "Neem Soap 75g", "10", "20");
+        saveOrder("T2", "P002", "NoOrder", 0);
+        click(dashboard, R.id.llSavedOrder);
+        SavedOrderActivity saved = Robolectric.buildActivity(SavedOrderActivity.class, nextStarted(dashboard)).setup().get();
+        ListView list = saved.findViewById(R.id.listSavedOrder);
+        assertEquals(2, list.getCount());
+        TextView amount = list.getAdapter().getView(0, null, list).findViewById(R.id.txtAmt);
+        assertEquals("Rs. 200.00", amount.getText().toString());
+
+        clickRow(list, 1);
+        assertEquals("Shop Closed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        clickRow(list, 0);
+        SavedOrderSummaryActivity summary = Robolectric.buildActivity(SavedOrderSummaryActivity.class,
+                nextStarted(saved)).setup().get();
+        assertEquals("Sharma Stores", ((TextView) summary.findViewById(R.id.txtPartyName)).getText().toString());
+        assertEquals(1, ((ListView) summary.findViewById(R.id.listSavedOrderItems)).getCount());
+    }
+
+    @Test
+    public void modifyReopensTheOrderAndReplacesItsLines() {
+        new AppPreferences(app()).putBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", true);
+        saveOrder("T1", "P001", "Order", 500, "Neem Soap 75g", "10", "20", "Coconut Oil 200ml", "6", "50");
+        TransMain listed = new TransMainDAO(app()).getAllTransactionsWithPartyName(CommonUtils.getDate()).get(0);
+        Intent intent = new Intent(app(), SavedOrderSummaryActivity.class).putExtra("key_trans_main", listed);
+        SavedOrderSummaryActivity saved = Robolectric.buildActivity(SavedOrderSummaryActivity.class, intent).setup().get();
+        click(saved, R.id.btnModifyOrder);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, nextStarted(saved)).setup().get();
+        assertEquals("Sharma Stores", ((TextView) order.findViewById(R.id.txtPartyName)).getText().toString());
+
+        addItem(order, "Neem Soap 75g", "5", "0");     // re-edited line: 5 x 20, 18% tax
+        OrderSummaryActivity summary = placeOrder(order, 1);
+        click(summary, R.id.btnSaveOrder);
+        shadowOf(order).receiveResult(new Intent(app(), OrderSummaryActivity.class),
+                shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+
+        List<TransMain> orders = new TransMainDAO(app()).getAllTransactionsToExport();
+        assertEquals(1, orders.size());
+        assertEquals(100 + 6 * 50, orders.get(0).getTotal_amount(), 0.001);
+        List<TransInventory> lines = new TransInventoryDAO(app()).getTrnsItems("T1");
+        assertEquals(2, lines.size());
+        TransInventory soap = lines.get(0).getItem_name().startsWith("Neem") ? lines.get(0) : lines.get(1);
+        assertEquals(5, soap.getItem_qty());
+        assertEquals(18.0, soap.getItemTax(), 0.001);
+        assertEquals(18.0, soap.getItemTaxAmount(), 0.001);
+    }
+}

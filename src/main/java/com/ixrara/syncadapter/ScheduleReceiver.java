@@ -20,9 +20,10 @@ public class ScheduleReceiver extends BroadcastReceiver {
         Intent startServiceIntent = new Intent(context, StartServiceReceiver.class);
 
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent. Receiving
-        // again replaces the alarm instead of adding a second one.
+        // again replaces the alarm instead of adding a second one. FLAG_IMMUTABLE is required when
+        // targeting API 31+.
         pendingIntent = PendingIntent.getBroadcast(context, alarmId, startServiceIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

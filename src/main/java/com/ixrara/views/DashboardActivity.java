@@ -120,6 +120,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 		initUI();
 
         scheduleAlarmForDatSync();
+        scheduleAlramForGPSSync();
 	}
     @Override
     protected void onResume() {

@@ -112,7 +112,7 @@ public class ServerJobsTest {
         click(dashboard, R.id.llImport);
         assertEquals(5, new MasterPartyDAO(app()).getParties("all").size());
         assertEquals(4, new MasterRouteDAO(app()).getMasterRoutes(CommonUtils.getDate(), CommonUtils.getDay()).size());
-        assertEquals(5, new MasterItemDAO(app()).getAllItems().size());
+        assertEquals(6, new MasterItemDAO(app()).getAllItems().size());
         assertEquals(3, new MasterDiscountDAO(app()).getAllDiscounts().size());
         assertEquals(2, new CustomerOutstandingDAO(app()).getOutstandingListHome().size());
     }

@@ -131,11 +131,18 @@ public class RouteVisitsTest {
     }
 
     @Test
-    public void takeOrderAppliesSchemesAndSlabAndRouteShowsOrdered() {
+    public void takeOrderAppliesSchemesAndSlabAndRouteShowsOrdered() throws Exception {
         RouteActivity route = openRoute();
         Intent orderIntent = visit(route, SHARMA, "Take Order");
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent).setup().get();
+        Spinner groups = order.findViewById(R.id.spinnerGroup);
+        ListView products = order.findViewById(R.id.listProducts);
+        groups.setSelection(3);                         // Soaps
+        TestSupport.waitFor(() -> products.getCount() == 2);
+        assertEquals(2, products.getCount());
         addItem(order, "Neem Soap 75g", "0", "2");     // 24 soaps: one free soap dish
+        groups.setSelection(2);                         // Oils
+        TestSupport.waitFor(() -> products.getCount() == 3);
         addItem(order, "Mustard Oil 1L", "12", "0");   // 12 oils: 5% off
         OrderSummaryActivity summary = placeOrder(order, 0);
         click(summary, R.id.btnSaveOrder);

@@ -15,10 +15,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixrara.entity.gson.MasterParty;
+import com.ixrara.entity.gson.TransInventory;
+import com.ixrara.entity.gson.TransMain;
 import com.ixrara.security.Security;
 import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.DBHelper;
+import com.ixrara.storage.dao.MasterPartyDAO;
+import com.ixrara.storage.dao.TransInventoryDAO;
+import com.ixrara.storage.dao.TransMainDAO;
 import com.ixrara.util.AppConst;
+import com.ixrara.util.CommonUtils;
 import com.ixrara.views.DashboardActivity;
 
 import org.robolectric.Robolectric;
@@ -98,6 +105,42 @@ public class TestSupport {
         View row = list.getAdapter().getView(position, null, list);
         TextView text = row.findViewById(android.R.id.text1);
         return ((ColorDrawable) (text != null ? text : row).getBackground()).getColor();
+    }
+
+    /** A visit saved as the order and no-response screens save it: rahul's, today. */
+    public static void saveVisit(String transId, String party, String type, double total) {
+        TransMain main = new TransMain();
+        main.setTrans_id(transId);
+        main.setParty_code(party);
+        main.setResponse_type(type);
+        main.setResponse(type.equals("NoOrder") ? "Shop Closed." : null);
+        main.setMode("CS - Cash");
+        main.setUser_id("rahul");
+        main.setTime_stamp(CommonUtils.getTimestamp());
+        main.setVisited_date(CommonUtils.getDate());
+        main.setTotal_amount(total);
+        new TransMainDAO(app()).save(main);
+    }
+
+    public static void saveLine(String transId, String code, String name, int qty, double rate) {
+        TransInventory line = new TransInventory();
+        line.setTrans_id(transId);
+        line.setItem_code(code);
+        line.setItem_name(name);
+        line.setItem_qty(qty);
+        line.setItem_rate(rate);
+        line.setItem_amount(qty * rate);
+        new TransInventoryDAO(app()).save(line);
+    }
+
+    /** A customer registered in the app, not yet sent. */
+    public static void saveNewCustomer() {
+        MasterParty customer = new MasterParty();
+        customer.setCode("NEW1");
+        customer.setName("New Shop");
+        customer.setRoute("Friday");
+        customer.setSync_status(1);
+        new MasterPartyDAO(app()).save(customer);
     }
 
     public static void idle() {

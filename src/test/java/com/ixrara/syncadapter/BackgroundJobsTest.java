@@ -23,12 +23,10 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixrara.App;
+import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
 import com.ixrara.entity.gson.LogsGPS;
 import com.ixrara.entity.gson.MasterItem;
-import com.ixrara.entity.gson.MasterParty;
-import com.ixrara.entity.gson.TransInventory;
-import com.ixrara.entity.gson.TransMain;
 import com.ixrara.locationmanager.StartLocationServiceReceiver;
 import com.ixrara.locationmanager.SyncUserLocationService;
 import com.ixrara.services.MyFirebaseMessagingService;
@@ -36,7 +34,6 @@ import com.ixrara.storage.dao.LogsGPSDAO;
 import com.ixrara.storage.dao.MasterItemDAO;
 import com.ixrara.storage.dao.MasterPartyDAO;
 import com.ixrara.storage.dao.SyncUtils;
-import com.ixrara.storage.dao.TransInventoryDAO;
 import com.ixrara.storage.dao.TransMainDAO;
 import com.ixrara.util.AppConst;
 import com.ixrara.util.CommonUtils;
@@ -44,8 +41,6 @@ import com.ixrara.views.AboutApp;
 import com.ixrara.views.DashboardActivity;
 import com.ixrara.views.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,22 +49,11 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowProcess;
 
 import salesorder.PadminiSales.R;
-import stubserver.CompanyServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
+public class BackgroundJobsTest extends ServerTest {
 
-    private CompanyServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The alarm whose PendingIntent goes to the given receiver. */
     private ScheduledAlarm alarmFor(Class<?> receiver) {
@@ -94,19 +78,8 @@ public class BackgroundJobsTest {
     }
 
     private void saveOrder(String transId) {
-        TransMain order = new TransMain();
-        order.setTrans_id(transId);
-        order.setParty_code("P001");
-        order.setResponse_type("Order");
-        order.setUser_id("rahul");
-        order.setTime_stamp(CommonUtils.getTimestamp());
-        order.setVisited_date(CommonUtils.getDate());
-        new TransMainDAO(app()).save(order);
-        TransInventory line = new TransInventory();
-        line.setTrans_id(transId);
-        line.setItem_code("I001");
-        line.setItem_qty(12);
-        new TransInventoryDAO(app()).save(line);
+        TestSupport.saveVisit(transId, "P001", "Order", 240);
+        TestSupport.saveLine(transId, "I001", "Neem Soap 75g", 12, 20);
     }
 
     @Test
@@ -114,12 +87,7 @@ public class BackgroundJobsTest {
         TestSupport.importedDashboard();
         assertEquals(600000L, alarmFor(StartServiceReceiver.class).getIntervalMs());
         saveOrder("T9");
-        MasterParty customer = new MasterParty();
-        customer.setCode("NEW1");
-        customer.setName("New Shop");
-        customer.setRoute("Friday");
-        customer.setSync_status(1);
-        new MasterPartyDAO(app()).save(customer);
+        TestSupport.saveNewCustomer();
         LogsGPS fix = new LogsGPS();
         fix.setGuid("g1");
         fix.setUser_id("rahul");

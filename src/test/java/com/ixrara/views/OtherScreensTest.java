@@ -18,17 +18,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
-import com.ixrara.entity.gson.MasterParty;
 import com.ixrara.entity.gson.MasterRoute;
-import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.dao.MasterPartyDAO;
 import com.ixrara.storage.dao.MasterRouteDAO;
 import com.ixrara.storage.dao.TransMainDAO;
 import com.ixrara.util.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,23 +39,15 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import salesorder.PadminiSales.R;
-import stubserver.CompanyServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
+public class OtherScreensTest extends ServerTest {
 
-    private CompanyServer server;
     private DashboardActivity dashboard;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void importMasters() {
         dashboard = TestSupport.importedDashboard();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String text(View view) {
@@ -68,22 +58,10 @@ public class OtherScreensTest {
         return text(list.getAdapter().getView(position, null, list).findViewById(id));
     }
 
-    private void saveVisit(String transId, String party, String type, double total) {
-        TransMain main = new TransMain();
-        main.setTrans_id(transId);
-        main.setParty_code(party);
-        main.setResponse_type(type);
-        main.setUser_id("rahul");
-        main.setTime_stamp(CommonUtils.getTimestamp());
-        main.setVisited_date(CommonUtils.getDate());
-        main.setTotal_amount(total);
-        new TransMainDAO(app()).save(main);
-    }
-
     @Test
     public void dashboardSummarisesTodaysCalls() throws Exception {
-        saveVisit("T1", "P001", "Order", 150);
-        saveVisit("T2", "P002", "NoOrder", 0);
+        TestSupport.saveVisit("T1", "P001", "Order", 150);
+        TestSupport.saveVisit("T2", "P002", "NoOrder", 0);
         DashboardActivity today = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         assertEquals("Welcome, rahul", text(today.findViewById(R.id.txtWelcomeUser)));
         assertEquals("App Version 39", text(today.findViewById(R.id.txtAppVersion)));
@@ -190,7 +168,7 @@ public class OtherScreensTest {
 
     @Test
     public void aboutShowsVersionAndFiveTapsOfferReSync() {
-        saveVisit("T1", "P001", "Order", 150);
+        TestSupport.saveVisit("T1", "P001", "Order", 150);
         new TransMainDAO(app()).updateExported("T1");
         AboutApp about = Robolectric.buildActivity(AboutApp.class).setup().get();
         assertEquals("App Version : 39", text(about.findViewById(R.id.lblAppVersion)));

@@ -11,23 +11,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
 import com.ixrara.entity.gson.MasterItem;
+import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.entity.gson.TransInventory;
 import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.AppPreferences;
+import com.ixrara.storage.dao.MasterRouteDAO;
 import com.ixrara.storage.dao.TransInventoryDAO;
 import com.ixrara.storage.dao.TransMainDAO;
 import com.ixrara.util.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,27 +40,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import salesorder.PadminiSales.R;
-import stubserver.CompanyServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RouteVisitsTest {
+public class RouteVisitsTest extends ServerTest {
 
     // Today's route, ordered by name: Gupta Traders, Mehta General Store (no location),
     // Patel Provisions (a bill far overdue), Sharma Stores.
     private static final int GUPTA = 0, MEHTA = 1, PATEL = 2, SHARMA = 3;
 
-    private CompanyServer server;
     private DashboardActivity dashboard;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void importMasters() {
         dashboard = TestSupport.importedDashboard();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private RouteActivity openRoute() {
@@ -124,8 +117,8 @@ public class RouteVisitsTest {
 
         assertEquals(null, visit(route, SHARMA, "Hold"));
         assertEquals(app().getColor(R.color.party_hold), rowColour(list, SHARMA));
-        assertEquals(1, ((com.ixrara.entity.gson.MasterRoute) list.getItemAtPosition(SHARMA)).getIs_hold());
-        List<com.ixrara.entity.gson.MasterRoute> stored = new com.ixrara.storage.dao.MasterRouteDAO(app())
+        assertEquals(1, ((MasterRoute) list.getItemAtPosition(SHARMA)).getIs_hold());
+        List<MasterRoute> stored = new MasterRouteDAO(app())
                 .getMasterRoutes(CommonUtils.getDate(), CommonUtils.getDay());
         assertEquals(1, stored.get(SHARMA).getIs_hold());
     }
@@ -189,34 +182,11 @@ public class RouteVisitsTest {
         assertEquals(app().getColor(R.color.party_nr), rowColour(route.findViewById(R.id.listRoute), GUPTA));
     }
 
-    private void saveOrder(String transId, String party, String type, double total, String... items) {
-        TransMain main = new TransMain();
-        main.setTrans_id(transId);
-        main.setParty_code(party);
-        main.setResponse_type(type);
-        main.setResponse(type.equals("NoOrder") ? "Shop Closed." : null);
-        main.setMode("CS - Cash");
-        main.setUser_id("rahul");
-        main.setTime_stamp(CommonUtils.getTimestamp());
-        main.setVisited_date(CommonUtils.getDate());
-        main.setTotal_amount(total);
-        new TransMainDAO(app()).save(main);
-        for (int i = 0; i < items.length; i += 3) {
-            TransInventory line = new TransInventory();
-            line.setTrans_id(transId);
-            line.setItem_name(items[i]);
-            line.setItem_qty(Integer.parseInt(items[i + 1]));
-            line.setItem_rate(Double.parseDouble(items[i + 2]));
-            line.setItem_amount(line.getItem_qty() * line.getItem_rate());
-            line.setSort_order(i / 3 + 1);
-            new TransInventoryDAO(app()).save(line);
-        }
-    }
-
     @Test
     public void savedOrdersListTheDayAndOpenTheirSummary() {
-        saveOrder("T1", "P001", "Order", 200, "Neem Soap 75g", "10", "20");
-        saveOrder("T2", "P002", "NoOrder", 0);
+        TestSupport.saveVisit("T1", "P001", "Order", 200);
+        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 10, 20);
+        TestSupport.saveVisit("T2", "P002", "NoOrder", 0);
         click(dashboard, R.id.llSavedOrder);
         SavedOrderActivity saved = Robolectric.buildActivity(SavedOrderActivity.class, nextStarted(dashboard)).setup().get();
         ListView list = saved.findViewById(R.id.listSavedOrder);
@@ -236,7 +206,9 @@ public class RouteVisitsTest {
     @Test
     public void modifyReopensTheOrderAndReplacesItsLines() {
         new AppPreferences(app()).putBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", true);
-        saveOrder("T1", "P001", "Order", 500, "Neem Soap 75g", "10", "20", "Coconut Oil 200ml", "6", "50");
+        TestSupport.saveVisit("T1", "P001", "Order", 500);
+        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 10, 20);
+        TestSupport.saveLine("T1", "I003", "Coconut Oil 200ml", 6, 50);
         TransMain listed = new TransMainDAO(app()).getAllTransactionsWithPartyName(CommonUtils.getDate()).get(0);
         Intent intent = new Intent(app(), SavedOrderSummaryActivity.class).putExtra("key_trans_main", listed);
         SavedOrderSummaryActivity saved = Robolectric.buildActivity(SavedOrderSummaryActivity.class, intent).setup().get();

@@ -15,45 +15,29 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
-import com.ixrara.entity.gson.MasterParty;
 import com.ixrara.entity.gson.MasterRoute;
-import com.ixrara.entity.gson.TransInventory;
-import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.dao.CustomerOutstandingDAO;
 import com.ixrara.storage.dao.MasterDiscountDAO;
 import com.ixrara.storage.dao.MasterItemDAO;
 import com.ixrara.storage.dao.MasterPartyDAO;
 import com.ixrara.storage.dao.MasterRouteDAO;
-import com.ixrara.storage.dao.TransInventoryDAO;
 import com.ixrara.storage.dao.TransMainDAO;
 import com.ixrara.util.CommonUtils;
 import com.ixrara.storage.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import salesorder.PadminiSales.R;
-import stubserver.CompanyServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerJobsTest extends ServerTest {
 
-    private CompanyServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private LoginActivity loginWith(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,6 +57,12 @@ public class ServerJobsTest {
         login = loginWith("rahul", "");
         assertEquals("Please enter user name and password.", sweetDialog().getContentText());
         assertNull(nextStarted(login));
+
+        String url = prefs.getString("pref_key_server_url", null);
+        prefs.putString("pref_key_server_url", "http://127.0.0.1:1");
+        loginWith("rahul", "rahul@123");
+        assertEquals("Unable to login. Please try again.", sweetDialog().getContentText());
+        prefs.putString("pref_key_server_url", url);
 
         login = loginWith("rahul", "rahul@123");
         assertTrue(prefs.getBoolean("pref_key_is_logged_in", false));
@@ -120,27 +110,9 @@ public class ServerJobsTest {
     @Test
     public void exportSendsSavedOrdersAndNewCustomers() {
         TestSupport.loggedIn("rahul", "rahul@123");
-        TransMain order = new TransMain();
-        order.setTrans_id("T1");
-        order.setParty_code("P001");
-        order.setResponse_type("Order");
-        order.setUser_id("rahul");
-        order.setTime_stamp(CommonUtils.getTimestamp());
-        order.setVisited_date(CommonUtils.getDate());
-        order.setTotal_amount(240);
-        new TransMainDAO(app()).save(order);
-        TransInventory line = new TransInventory();
-        line.setTrans_id("T1");
-        line.setItem_code("I001");
-        line.setItem_name("Neem Soap 75g");
-        line.setItem_qty(12);
-        new TransInventoryDAO(app()).save(line);
-        MasterParty customer = new MasterParty();
-        customer.setCode("NEW1");
-        customer.setName("New Shop");
-        customer.setRoute("Friday");
-        customer.setSync_status(1);
-        new MasterPartyDAO(app()).save(customer);
+        TestSupport.saveVisit("T1", "P001", "Order", 240);
+        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 12, 20);
+        TestSupport.saveNewCustomer();
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         click(dashboard, R.id.llExport);

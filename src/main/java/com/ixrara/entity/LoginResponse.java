@@ -10,23 +10,11 @@ public class LoginResponse {
         return status;
     }
 
-    public void setStatus(boolean status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public boolean isModify_access() {
         return modify_access;
-    }
-
-    public void setModify_access(boolean modify_access) {
-        this.modify_access = modify_access;
     }
 }

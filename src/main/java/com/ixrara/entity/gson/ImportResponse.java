@@ -10,23 +10,11 @@ public class ImportResponse {
         return trans_id;
     }
 
-    public void setTrans_id(String trans_id) {
-        this.trans_id = trans_id;
-    }
-
     public boolean isStatus() {
         return status;
     }
 
-    public void setStatus(boolean status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

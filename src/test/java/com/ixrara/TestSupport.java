@@ -122,7 +122,7 @@ public class TestSupport {
         new TransMainDAO(app()).save(main);
     }
 
-    public static void saveLine(String transId, String code, String name, int qty, double rate) {
+    public static void saveLine(String transId, String code, String name, int qty, double rate, double discPerc) {
         TransInventory line = new TransInventory();
         line.setTrans_id(transId);
         line.setItem_code(code);
@@ -130,6 +130,8 @@ public class TestSupport {
         line.setItem_qty(qty);
         line.setItem_rate(rate);
         line.setItem_amount(qty * rate);
+        line.setDisc_perc(discPerc);
+        line.setDisc_amount(qty * rate * discPerc / 100);
         new TransInventoryDAO(app()).save(line);
     }
 

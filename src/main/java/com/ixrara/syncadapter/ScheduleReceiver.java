@@ -20,10 +20,10 @@ public class ScheduleReceiver extends BroadcastReceiver {
         Intent startServiceIntent = new Intent(context, StartServiceReceiver.class);
 
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent. Receiving
-        // again replaces the alarm instead of adding a second one. FLAG_IMMUTABLE is required when
-        // targeting API 31+.
+        // again replaces the alarm instead of adding a second one. FLAG_MUTABLE matches the one
+        // DashboardActivity makes, so both name the same alarm.
         pendingIntent = PendingIntent.getBroadcast(context, alarmId, startServiceIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

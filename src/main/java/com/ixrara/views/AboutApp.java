@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixrara.storage.DBHelper;
 import com.ixrara.storage.dao.LogsGPSDAO;
 import com.ixrara.storage.dao.TransMainDAO;
 
@@ -60,8 +61,7 @@ public class AboutApp extends Activity {
                     File sd = Environment.getExternalStorageDirectory();
                     File data = Environment.getDataDirectory();
                     if (sd.canWrite()) {
-                        String currentDBPath = "//data//data//" + getPackageName() + "//databases//SalesOrder";
-                        File currentDB = new File(currentDBPath);
+                        File currentDB = getDatabasePath(DBHelper.DB_NAME);
                         File backupDB = new File(sd, "backupname.db");
 
                         if (currentDB.exists()) {

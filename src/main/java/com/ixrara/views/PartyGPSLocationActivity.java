@@ -80,8 +80,10 @@ public class PartyGPSLocationActivity extends BaseActivity implements LocationLi
                     return;
                 }
 
-                // Saving does not check gotLocation. Without an accepted fix, it sends 0.0 for
-                // both coordinates together with the last reported accuracy.
+                if (!gotLocation) {
+                    CommonUtils.showErrorDialog(activity, "Please wait till background turns Green.");
+                    return;
+                }
                 new captureLocationAsyncTask().execute();
             }
         });

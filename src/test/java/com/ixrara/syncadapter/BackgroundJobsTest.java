@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.ixrara.App;
 import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
@@ -79,7 +80,7 @@ public class BackgroundJobsTest extends ServerTest {
 
     private void saveOrder(String transId) {
         TestSupport.saveVisit(transId, "P001", "Order", 240);
-        TestSupport.saveLine(transId, "I001", "Neem Soap 75g", 12, 20);
+        TestSupport.saveLine(transId, "I001", "Neem Soap 75g", 12, 20, 5);
     }
 
     @Test
@@ -105,6 +106,8 @@ public class BackgroundJobsTest extends ServerTest {
         service.onHandleIntent(start);
 
         assertEquals(1, server.data.getAsJsonArray("orders").size());
+        JsonObject line = server.data.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject();
+        assertEquals(12, line.get("disc_amount").getAsDouble(), 0);
         assertEquals(1, server.data.getAsJsonArray("gps_logs").size());
         assertEquals("New Shop", server.data.getAsJsonArray("parties").get(5).getAsJsonObject().get("name").getAsString());
         assertEquals(0, new TransMainDAO(app()).getNonExportedTransactions());
@@ -125,8 +128,8 @@ public class BackgroundJobsTest extends ServerTest {
         deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ScheduledAlarm alarm = alarmFor(StartServiceReceiver.class);
         assertEquals(600000L, alarm.getIntervalMs());
-        // Targeting API 31+, Android refuses a PendingIntent that states no mutability.
-        assertTrue((shadowOf(alarm.operation).getFlags() & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0);
+        // The same mutability as DashboardActivity's, so both name one alarm.
+        assertTrue((shadowOf(alarm.operation).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
 import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.storage.AppPreferences;
+import com.ixrara.storage.DBHelper;
 import com.ixrara.storage.dao.MasterPartyDAO;
 import com.ixrara.storage.dao.MasterRouteDAO;
 import com.ixrara.storage.dao.TransMainDAO;
@@ -180,6 +182,8 @@ public class OtherScreensTest extends ServerTest {
         assertEquals(View.VISIBLE, reSync.getVisibility());
         click(about, R.id.btnReSyncAll);
         assertEquals(1, new TransMainDAO(app()).getNonExportedTransactions());
+        File copy = new File(Environment.getExternalStorageDirectory(), "backupname.db");
+        assertEquals(app().getDatabasePath(DBHelper.DB_NAME).length(), copy.length());
     }
 
     @Test

@@ -185,7 +185,7 @@ public class RouteVisitsTest extends ServerTest {
     @Test
     public void savedOrdersListTheDayAndOpenTheirSummary() {
         TestSupport.saveVisit("T1", "P001", "Order", 200);
-        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 10, 20);
+        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 10, 20, 0);
         TestSupport.saveVisit("T2", "P002", "NoOrder", 0);
         click(dashboard, R.id.llSavedOrder);
         SavedOrderActivity saved = Robolectric.buildActivity(SavedOrderActivity.class, nextStarted(dashboard)).setup().get();
@@ -207,8 +207,8 @@ public class RouteVisitsTest extends ServerTest {
     public void modifyReopensTheOrderAndReplacesItsLines() {
         new AppPreferences(app()).putBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", true);
         TestSupport.saveVisit("T1", "P001", "Order", 500);
-        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 10, 20);
-        TestSupport.saveLine("T1", "I003", "Coconut Oil 200ml", 6, 50);
+        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 10, 20, 0);
+        TestSupport.saveLine("T1", "I003", "Coconut Oil 200ml", 6, 50, 0);
         TransMain listed = new TransMainDAO(app()).getAllTransactionsWithPartyName(CommonUtils.getDate()).get(0);
         Intent intent = new Intent(app(), SavedOrderSummaryActivity.class).putExtra("key_trans_main", listed);
         SavedOrderSummaryActivity saved = Robolectric.buildActivity(SavedOrderSummaryActivity.class, intent).setup().get();

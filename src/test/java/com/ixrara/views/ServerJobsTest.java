@@ -111,7 +111,7 @@ public class ServerJobsTest extends ServerTest {
     public void exportSendsSavedOrdersAndNewCustomers() {
         TestSupport.loggedIn("rahul", "rahul@123");
         TestSupport.saveVisit("T1", "P001", "Order", 240);
-        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 12, 20);
+        TestSupport.saveLine("T1", "I001", "Neem Soap 75g", 12, 20, 0);
         TestSupport.saveNewCustomer();
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -134,12 +134,15 @@ public class ServerJobsTest extends ServerTest {
         route.setParty_name("Mehta General Store");
         Intent intent = new Intent(app(), PartyGPSLocationActivity.class).putExtra("key_master_route", route);
         PartyGPSLocationActivity capture = Robolectric.buildActivity(PartyGPSLocationActivity.class, intent).setup().get();
-        TestSupport.gpsFix(18.5, 73.9, 12);
         ((EditText) capture.findViewById(R.id.tbContactName)).setText("Kiran Mehta");
         ((EditText) capture.findViewById(R.id.tbContactNumber1)).setText("9820000099");
-        click(capture, R.id.btnSave);
-
         JsonObject party = server.data.getAsJsonArray("parties").get(2).getAsJsonObject();
+        click(capture, R.id.btnSave);
+        assertEquals("Please wait till background turns Green.", sweetDialog().getContentText());
+        assertEquals("", party.get("geo_lat").getAsString());
+
+        TestSupport.gpsFix(18.5, 73.9, 12);
+        click(capture, R.id.btnSave);
         assertEquals("18.5", party.get("geo_lat").getAsString());
         assertEquals("9820000099", party.get("phone").getAsString());
         TestSupport.confirm(sweetDialog());

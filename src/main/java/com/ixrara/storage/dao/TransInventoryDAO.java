@@ -148,7 +148,6 @@ public class TransInventoryDAO {
         if (cursor.moveToFirst()) {
             do {
                 TransInventory item = new TransInventory();
-                // disc_perc and disc_amount are not read here.
                 item.setTrans_id(cursor.getString(0));
                 item.setItem_name(cursor.getString(1));
                 item.setItem_unit(cursor.getString(2));
@@ -162,6 +161,8 @@ public class TransInventoryDAO {
                 item.setRowID(cursor.getInt(10));
                 item.setItemTax(cursor.getDouble(11));
                 item.setItemTaxAmount(cursor.getDouble(12));
+                item.setDisc_perc(cursor.getDouble(13));
+                item.setDisc_amount(cursor.getDouble(14));
 
                 inventories.add(item);
             } while (cursor.moveToNext());

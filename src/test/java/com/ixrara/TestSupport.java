@@ -174,6 +174,11 @@ public class TestSupport {
         idle();
     }
 
+    /** Whether the listener still gets location updates (a screen left before a fix must not). */
+    public static boolean listens(Object listener) {
+        return shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().contains(listener);
+    }
+
     /** Hands the activity's LocationListener a GPS fix through Robolectric's LocationManager. */
     public static void gpsFix(double lat, double lng, float accuracy) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -1,14 +1,15 @@
 package com.ixrara.catalogue;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
     /**
      * Copies in 1024-byte chunks until read() returns -1. Neither stream is closed or flushed
-     * here, and an exception simply ends the copy.
+     * here, and a read or write error reaches the caller.
      */
-    public static void CopyStream(InputStream is, OutputStream os) {
+    public static void CopyStream(InputStream is, OutputStream os) throws IOException {
         final int buffer_size = 1024;
         try {
             byte[] bytes = new byte[buffer_size];
@@ -24,6 +25,7 @@ public class Utils {
             }
 
         } catch (Exception ex) {
+            throw ex;
         }
     }
 }

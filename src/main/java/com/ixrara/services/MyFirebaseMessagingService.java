@@ -38,15 +38,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         Log.w(TAG, "From: " + remoteMessage.getFrom());
 
-        // Every data message must carry a "type" entry, or get returns null and this call throws.
-        // Types other than "general" and "logout" are ignored.
-        if (remoteMessage.getData().get("type").equals("general"))
+        // Types other than "general" and "logout", or no type at all, are ignored.
+        if ("general".equals(remoteMessage.getData().get("type")))
         {
             String messageBody = remoteMessage.getData().get("message");
             sendNotification(messageBody);
         }
 
-        else if (remoteMessage.getData().get("type").equals("logout"))
+        else if ("logout".equals(remoteMessage.getData().get("type")))
         {
             logOutUser();
         }

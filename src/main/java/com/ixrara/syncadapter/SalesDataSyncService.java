@@ -183,7 +183,7 @@ public class SalesDataSyncService extends IntentService {
                         }
 
                         if (syncDataResponse.isGps_logs_status()) { //gps logs export transaction
-                            logsGPSDAO.updateSync();
+                            logsGPSDAO.updateSync(LogsGPS);
                         }
 
                         if (syncDataResponse.isParty_export_status()) { //party export transaction

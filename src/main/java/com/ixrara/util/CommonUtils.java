@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -297,8 +298,9 @@ public class CommonUtils {
 
     public static double roundTwoDecimals(double value) {
 
-        // "#.##" drops trailing zeros. Example: 2.5 stays 2.5, and 2.456 becomes 2.46.
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // "#.##" drops trailing zeros. Example: 2.5 stays 2.5, and 2.456 becomes 2.46. The point is
+        // the decimal separator whatever the device's language, so that the text parses back.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(value));
     }
 

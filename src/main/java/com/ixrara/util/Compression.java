@@ -61,18 +61,18 @@ public class Compression {
 
             int bytesRead;
             int size = 32;
-            StringBuilder sb = new StringBuilder();
+            // bytes are gathered first and decoded once, so no character is split between chunks
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] buf = new byte[size];
 
             while ((bytesRead = stream.read(buf)) != -1){
-                String s = new String(buf, 0, bytesRead);
-                sb.append(s);
+                sb.write(buf, 0, bytesRead);
             }
 
             stream.close();
             bais.close();
 
-            return sb.toString();
+            return sb.toString("UTF-8");
         }catch (Exception ex){
             throw ex;
         }
@@ -102,6 +102,7 @@ public class Compression {
                 while ((count = origin.read(data, 0, BUFFER)) != -1) {
                     zos.write(data, 0, count);
                 }
+                origin.close();
 
                 Log.d(TAG, (i+1) + " File written");
             }
@@ -136,7 +137,7 @@ public class Compression {
                 String path = ze.getName();
 
                 // skip entries whose path would escape the target location
-                if (!new File(targetLocation + path).getCanonicalPath().startsWith(targetRoot)) {
+                if (!new File(targetLocation + path).getCanonicalPath().startsWith(targetRoot + File.separator)) {
                     zin.closeEntry();
                     continue;
                 }
@@ -152,11 +153,13 @@ public class Compression {
                     FileOutputStream fout = new FileOutputStream(targetLocation.concat(path));
                     int c;
 
-                    while ((c = zin.read()) != -1) {
-                        fout.write(c);
+                    try {
+                        while ((c = zin.read()) != -1) {
+                            fout.write(c);
+                        }
+                    } finally {
+                        fout.close();
                     }
-
-                    fout.close();
                     zin.closeEntry();
                 }
             }

@@ -56,21 +56,20 @@ public class AboutApp extends Activity {
                 long status = new TransMainDAO(AboutApp.this).updateSyncedExported();
                 Toast.makeText(AboutApp.this, "Re Sync Status - " + status, Toast.LENGTH_LONG).show();
 
-                // Copy the app database to external storage
+                // Copy the app database to the app's own external folder, which other apps can't read
                 try {
-                    File sd = Environment.getExternalStorageDirectory();
+                    File sd = getExternalFilesDir(null);
                     File data = Environment.getDataDirectory();
                     if (sd.canWrite()) {
                         File currentDB = getDatabasePath(DBHelper.DB_NAME);
                         File backupDB = new File(sd, "backupname.db");
 
                         if (currentDB.exists()) {
-                            FileChannel src = new FileInputStream(currentDB).getChannel();
-                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                            dst.transferFrom(src, 0, src.size());
-                            src.close();
-                            dst.close();
-                            Toast.makeText(AboutApp.this, "done" + Environment.getExternalStorageDirectory(), Toast.LENGTH_LONG).show();
+                            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                                dst.transferFrom(src, 0, src.size());
+                            }
+                            Toast.makeText(AboutApp.this, "done" + sd, Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(AboutApp.this, "does not exist", Toast.LENGTH_LONG).show();
                         }

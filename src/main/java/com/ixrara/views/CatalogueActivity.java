@@ -52,6 +52,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -144,6 +145,7 @@ public class CatalogueActivity extends Activity {
 
     private class DBAsync extends AsyncTask<Void, Void, List<MasterItem>> {
         private ProgressDialog progressDialog;
+        private List<MasterItemGroup> tempMasterItemGroups;
 
         @Override
         protected void onPreExecute() {
@@ -158,9 +160,7 @@ public class CatalogueActivity extends Activity {
             List<MasterItem> masterItems = null;
 
             MasterItemGroupDAO masterItemGroupDAO = new MasterItemGroupDAO(CatalogueActivity.this);
-            List<MasterItemGroup> tempMasterItemGroups = masterItemGroupDAO.getGroups();
-            if (tempMasterItemGroups != null)
-                masterItemGroups.addAll(tempMasterItemGroups);
+            tempMasterItemGroups = masterItemGroupDAO.getGroups();
             masterItemGroupDAO.close();
 
             MasterItemDAO masterItemDAO = new MasterItemDAO(CatalogueActivity.this);
@@ -178,6 +178,11 @@ public class CatalogueActivity extends Activity {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
+            // the spinner's list changes on the UI thread only
+            if (tempMasterItemGroups != null) {
+                masterItemGroups.addAll(tempMasterItemGroups);
+                spinnerGroupAdapter.notifyDataSetChanged();
+            }
 
             if (result == null) {
                 txtNoData.setVisibility(View.VISIBLE);
@@ -188,10 +193,9 @@ public class CatalogueActivity extends Activity {
 
                 boolean imgsAvailable = isImgsAvailable();
 
-                if (imgsAvailable) {
-                    priceListAdapter = new PriceListAdapter(result);
-                    listViewItems.setAdapter(priceListAdapter);
-                }
+                // the items show at once; a row without its image yet shows the placeholder
+                priceListAdapter = new PriceListAdapter(result);
+                listViewItems.setAdapter(priceListAdapter);
 
                 if (Connectivity.isConnected(CatalogueActivity.this)) {
                     //start download
@@ -301,6 +305,10 @@ public class CatalogueActivity extends Activity {
 
                 HttpGet req = new HttpGet(URI);
                 HttpResponse response = FirebasePerfHttpClient.execute(httpClient, wsClient.setRequestHeader(req));
+                // an error reply is not an image archive
+                if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                    return false;
+                }
 
                 HttpEntity entity = response.getEntity();
                 long fileLength = entity.getContentLength();
@@ -316,7 +324,10 @@ public class CatalogueActivity extends Activity {
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
 
-                    publishProgress((int) ((total * 100) / fileLength));
+                    // the length is unknown (-1) or 0 when the server does not send it
+                    if (fileLength > 0) {
+                        publishProgress((int) ((total * 100) / fileLength));
+                    }
 
                     outputStream.write(data, 0, count);
                 }
@@ -366,8 +377,9 @@ public class CatalogueActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
+            String zipFile = null;
             try {
-                String zipFile = getImgUnzipLocation() + SO_IMAGE_ZIP_FILE;
+                zipFile = getImgUnzipLocation() + SO_IMAGE_ZIP_FILE;
                 //unzip zip file
                 new Compression().extractZip(zipFile, getImgUnzipLocation());
                 Log.d(TAG, "UnZipAsync decompress.unzip END 1");
@@ -378,9 +390,11 @@ public class CatalogueActivity extends Activity {
                 Log.d(TAG, "UnZipAsync decompress.unzip END 2");
             } catch (Exception e) {
                 e.printStackTrace();
+                // a failed unzip is no new sync
+                zipFile = null;
             }
 
-            return null;
+            return zipFile;
         }
 
         @Override
@@ -392,9 +406,9 @@ public class CatalogueActivity extends Activity {
             }
 
             try {
-                // if the image folder contains images, save the
+                // if the unzip succeeded and the image folder contains images, save the
                 // sync timestamp in the app preference file
-                if (isImgsAvailable()) {
+                if (response != null && isImgsAvailable()) {
                     AppPreferences appPreferences = new AppPreferences(CatalogueActivity.this);
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     String timestamp = dateFormat.format(new Date());
@@ -405,6 +419,8 @@ public class CatalogueActivity extends Activity {
                 if (tempMasterItems != null) {
                     priceListAdapter = new PriceListAdapter(tempMasterItems);
                     listViewItems.setAdapter(priceListAdapter);
+                    // the new adapter keeps the group the user chose meanwhile
+                    filterPriceList(String.valueOf(((MasterItemGroup) spinnerGroup.getSelectedItem()).getCode()));
                 }
 
             } catch (Exception e) {

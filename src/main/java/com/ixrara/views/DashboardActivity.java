@@ -441,6 +441,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 		
 		private String username, password;
 		private ProgressDialog progressDialog;
+		private boolean imported;
 		
 		public ImportDataAsync(String username, String password) {
 			this.username = username;
@@ -563,6 +564,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 							dao.saveAllSub(osSubList);
 						}
 						publishProgress(100);
+						imported = true;
 						
 					} else {
 						final String error = importedData.getError();
@@ -594,9 +596,11 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 				CommonUtils.showErrorDialog(
 						DashboardActivity.this, 
 						DashboardActivity.this.getResources().getString(R.string.err_server_url_not_reachable));
+			} else if (imported) {
+				Toast.makeText(DashboardActivity.this, "Data imported successfully!", Toast.LENGTH_LONG).show();
+			} else {
+				CommonUtils.showErrorDialog(DashboardActivity.this, "Data import failed, please try again.");
 			}
-
-			Toast.makeText(DashboardActivity.this, "Data imported successfully!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -766,7 +770,13 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 				progressDialog = null;
 			}
 
-			Toast.makeText(DashboardActivity.this, "Data exported successfully!", Toast.LENGTH_LONG).show();
+			// what the server did not take stays unexported
+			if (new TransMainDAO(DashboardActivity.this).getNonExportedTransactions() > 0
+					|| new MasterPartyDAO(DashboardActivity.this).getNonExportedParty() > 0) {
+				CommonUtils.showErrorDialog(DashboardActivity.this, "Some data could not be exported, please try again.");
+			} else {
+				Toast.makeText(DashboardActivity.this, "Data exported successfully!", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 

@@ -81,12 +81,20 @@ public class NoResponseActivity extends Activity implements LocationListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a screen left before an accepted fix stops listening too
+        locationManager.removeUpdates(this);
+    }
+
     private void initUI() {
         txtPartyName = (TextView) findViewById(R.id.txtPartyName);
         txtPartyName.setText(selectedRoute.getParty_name());
 
         spinnerNoResponse = (Spinner) findViewById(R.id.spinnerNoResponse);
         List<String> list = new ArrayList<String>();
+        list.add("Select");
         list.add("Shop Closed.");
         list.add("No Requirement.");
         list.add("Owner Not In Shop.");

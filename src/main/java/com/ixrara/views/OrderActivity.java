@@ -78,6 +78,7 @@ public class OrderActivity extends Activity implements LocationListener {
     private TransMain oldTransMain;
 
     private LocationManager locationManager;
+    private Bundle restoredState;
     double gpslat, gpslong;
     boolean gotLocation = false;
     Location finalLocation;
@@ -189,10 +190,19 @@ public class OrderActivity extends Activity implements LocationListener {
         } else {
             // get data from the instance state
             Log.e(TAG, "savedInstanceState != null");
-            // restoreState runs here and again from onRestoreInstanceState on the same bundle. It
-            // must tolerate being called twice.
+            // restoreState runs here, again from onRestoreInstanceState on the same bundle, and
+            // once more when the items have loaded again. It must tolerate being called thrice.
             restoreState(savedInstanceState);
+            restoredState = savedInstanceState;
+            new DBAsync().execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a screen left before an accepted fix stops listening too
+        locationManager.removeUpdates(this);
     }
 
     @Override
@@ -293,6 +303,11 @@ public class OrderActivity extends Activity implements LocationListener {
      * truncated), so 4 free units are added.
      */
     private void checkForScheme() {
+        // every line is priced afresh, so a discount whose target is no longer met is dropped
+        for (MasterItem item : selectedMasterItems) {
+            getTotal(item, item.getQty(), item.getCaseNo());
+            item.setDisc_amount(0);
+        }
         ArrayList<SchemeObject> schemeArrayList = new ArrayList<>();
         // group by scheme item list
         for (MasterItem item : selectedMasterItems) {
@@ -342,6 +357,10 @@ public class OrderActivity extends Activity implements LocationListener {
                     // Cast after dividing, so partial multiples of the target earn nothing extra.
                     int target_achieved = (int) (item_Qty / target_qty);
                     MasterItem itemByCode = getItemByCode(free_item_code);
+                    // a free item missing from the catalogue can't be given
+                    if (itemByCode == null) {
+                        continue;
+                    }
                     Log.e(TAG, " target_achieved = " + target_achieved + " free_qty = " + free_qty);
                     // set the base price to 0
                     itemByCode.setItem_price(0.0);
@@ -613,6 +632,8 @@ public class OrderActivity extends Activity implements LocationListener {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    // the typed quantity is dropped, so the total and tax follow the item's own again
+                    getTotal(item, item.getQty(), item.getCaseNo());
                     dialog.dismiss();
                 }
             });
@@ -779,6 +800,7 @@ public class OrderActivity extends Activity implements LocationListener {
     private class DBAsync extends AsyncTask<Void, Void, List<MasterItem>> {
 
         private ProgressDialog progressDialog;
+        private List<MasterItemGroup> itemGroups;
 
         @Override
         protected void onPreExecute() {
@@ -794,10 +816,7 @@ public class OrderActivity extends Activity implements LocationListener {
 
             // get all available item groups
             MasterItemGroupDAO itemGroupDAO = new MasterItemGroupDAO(OrderActivity.this);
-            List<MasterItemGroup> itemGroups = itemGroupDAO.getGroups();
-            if (null != itemGroups) {
-                masterItemGroups.addAll(itemGroups);
-            }
+            itemGroups = itemGroupDAO.getGroups();
             itemGroupDAO.close();
 
             // get list of all items
@@ -815,6 +834,10 @@ public class OrderActivity extends Activity implements LocationListener {
                 progressDialog = null;
             }
 
+            // the spinner's list changes on the UI thread only
+            if (null != itemGroups) {
+                masterItemGroups.addAll(itemGroups);
+            }
             if (null != spinnerGroupAdapter) {
                 spinnerGroupAdapter.notifyDataSetChanged();
             }
@@ -834,10 +857,15 @@ public class OrderActivity extends Activity implements LocationListener {
                 listProducts.setAdapter(productListAdapter);
             }
 
+            // a recreated screen gets its selection back once the items are there
+            if (null != restoredState) {
+                restoreState(restoredState);
+            }
+
             // if the order is put in modify mode
             if (isOrderModify) {
-                // Runs only after the adapter exists, because the modify setup merges items into
-                // its list.
+                // Runs after the load; the modify setup merges items into the adapter's list when
+                // there is one.
                 new SetUpModifyOrder().execute();
             }
         }
@@ -879,16 +907,6 @@ public class OrderActivity extends Activity implements LocationListener {
                     selectedRoute = new MasterRoute();
                     selectedRoute.setParty_code(transMain.getParty_code());
                     selectedRoute.setParty_name(transMain.getParty_name());
-
-                    if (null != selectedMasterItems && null != productListAdapter.getItemList()) {
-                        List<MasterItem> originalItemsList = productListAdapter.getItemList();
-                        for (MasterItem item : selectedMasterItems) {
-                            int index = originalItemsList.indexOf(item);
-                            if (index != -1) {
-                                originalItemsList.set(index, item);
-                            }
-                        }
-                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -914,8 +932,21 @@ public class OrderActivity extends Activity implements LocationListener {
             txtPartyName.setText(selectedRoute.getParty_name());
             spinnerGroup.setSelection(0);
 
-            // hit the notifyDatasetChanged
-            productListAdapter.notifyDataSetChanged();
+            // With no items loaded there is no adapter; else the selection is merged into its list
+            // here, on the UI thread.
+            if (null != productListAdapter) {
+                if (null != selectedMasterItems && null != productListAdapter.getItemList()) {
+                    List<MasterItem> originalItemsList = productListAdapter.getItemList();
+                    for (MasterItem masterItem : selectedMasterItems) {
+                        int index = originalItemsList.indexOf(masterItem);
+                        if (index != -1) {
+                            originalItemsList.set(index, masterItem);
+                        }
+                    }
+                }
+                // hit the notifyDatasetChanged
+                productListAdapter.notifyDataSetChanged();
+            }
         }
     }
 }

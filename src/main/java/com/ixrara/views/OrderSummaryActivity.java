@@ -126,6 +126,13 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a screen left before an accepted fix stops listening too
+        locationManager.removeUpdates(this);
+    }
+
     private void initUI() {
         txtPartyName = (TextView) findViewById(R.id.txtPartyName);
         txtPartyName.setText(selectedRoute.getParty_name());
@@ -252,7 +259,10 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
         @Override
         public void onClick(View v) {
             String selectedMode = (String) spinnerMode.getSelectedItem();
-            if (selectedMode.equals("Select")) {
+            if (selectedMasterItems == null) {
+                CommonUtils.showErrorDialog(OrderSummaryActivity.this, "Please add some items before placing order!");
+                return;
+            } else if (selectedMode.equals("Select")) {
                 CommonUtils.showErrorDialog(OrderSummaryActivity.this, "Please select 'Mode' before saving order!");
                 return;
             } else if (!gotLocation) {

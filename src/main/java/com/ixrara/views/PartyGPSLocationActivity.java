@@ -90,6 +90,13 @@ public class PartyGPSLocationActivity extends BaseActivity implements LocationLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a screen left before an accepted fix stops listening too
+        locationManager.removeUpdates(PartyGPSLocationActivity.this);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {

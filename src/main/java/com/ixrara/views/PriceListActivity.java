@@ -108,6 +108,7 @@ public class PriceListActivity extends Activity {
     private class DBAsync extends  AsyncTask<Void, Void, List<MasterItem>> {
 
         private ProgressDialog progressDialog;
+        private List<MasterItemGroup> itemGroupList;
 
         @Override
         protected void onPreExecute() {
@@ -123,11 +124,7 @@ public class PriceListActivity extends Activity {
 
             // Load Groups
             MasterItemGroupDAO masterItemGroupDAO = new MasterItemGroupDAO(PriceListActivity.this);
-            List<MasterItemGroup> itemGroupList = masterItemGroupDAO.getGroups();
-            if(itemGroupList != null){
-                // Groups are appended after "All", so position 0 always maps to code -1.
-                masterItemGroups.addAll(itemGroupList);
-            }
+            itemGroupList = masterItemGroupDAO.getGroups();
             masterItemGroupDAO.close();
 
 
@@ -144,6 +141,12 @@ public class PriceListActivity extends Activity {
             if(progressDialog != null && progressDialog.isShowing()){
                 progressDialog.dismiss();
                 progressDialog = null;
+            }
+            // The spinner's list changes on the UI thread only.
+            if(itemGroupList != null){
+                // Groups are appended after "All", so position 0 always maps to code -1.
+                masterItemGroups.addAll(itemGroupList);
+                spinnerGroupAdapter.notifyDataSetChanged();
             }
 
             // Only a null result shows the no-data text; an empty list still shows the list view,

@@ -52,7 +52,7 @@ public class SavedOrderSummaryActivity extends Activity {
 			selecteTransMain = (TransMain) intent.getParcelableExtra("key_trans_main");
 
 			txtTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTotal_amount()));
-			txtDiscPerc.setText("("+ getString(R.string.rs) + " " +  String.format("%.2f", selecteTransMain.getDiscount_perc())+"%)");
+			txtDiscPerc.setText("(" + String.format("%.2f", selecteTransMain.getDiscount_perc())+"%)");
 			txtDiscount.setText(getString(R.string.rs) + " " + String.format("%.2f",selecteTransMain.getDiscount()));
 			txtVAT.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTaxAmount()));
 			// Payable is total minus discount plus tax; for example 1000.00 - 50.00 + 90.00 shows

@@ -94,6 +94,9 @@ public class BackgroundJobsTest extends ServerTest {
         fix.setUser_id("rahul");
         fix.setTime_stamp(CommonUtils.getTimestamp());
         new LogsGPSDAO(app()).save(fix);
+        fix.setGuid("g2");
+        fix.setUser_id("amit");
+        new LogsGPSDAO(app()).save(fix);
 
         // A process the alarm starts knows its user only from what App loads.
         AppConst.GetInstance().setUserId(null);
@@ -121,6 +124,8 @@ public class BackgroundJobsTest extends ServerTest {
         saveOrder("T10");       // within 10 minutes of the last sync: nothing goes out
         service.onHandleIntent(start);
         assertEquals(1, server.data.getAsJsonArray("orders").size());
+        AppConst.GetInstance().setUserId("amit");       // another user's fix waits for its own sync
+        assertEquals(1, new LogsGPSDAO(app()).getAllGPSLogsToExportCount());
     }
 
     @Test
@@ -180,6 +185,8 @@ public class BackgroundJobsTest extends ServerTest {
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("Meeting at 5 pm", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+        service.onMessageReceived(push(null, "No type"));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
         service.onMessageReceived(push("logout", null));
         assertFalse(CommonUtils.isUserLoggedIn(app()));

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
 import com.ixrara.entity.gson.MasterRoute;
@@ -94,6 +94,13 @@ public class OtherScreensTest extends ServerTest {
 
     @Test
     public void catalogueDownloadsOnlyNewerImagesAndShowsTheItem() {
+        AppPreferences prefs = new AppPreferences(app());
+        prefs.putString("pref_key_password", "wrong");          // refused, with no images yet
+        CatalogueActivity refused = Robolectric.buildActivity(CatalogueActivity.class).setup().get();
+        assertEquals("Download failed, please try again later.", TestSupport.sweetDialog().getContentText());
+        assertEquals(6, ((ListView) refused.findViewById(R.id.listViewItems)).getCount());
+        TestSupport.loggedIn("rahul", "rahul@123");
+
         click(dashboard, R.id.llCatalouge);
         CatalogueActivity catalogue = Robolectric.buildActivity(CatalogueActivity.class, nextStarted(dashboard)).setup().get();
         File images = new File(app().getApplicationInfo().dataDir, "so_files");
@@ -107,6 +114,20 @@ public class OtherScreensTest extends ServerTest {
         assertEquals("Group: Oils", text(item.findViewById(R.id.txtViewItemGroupDialog)));
         assertEquals("Price: Rs. 45.00", text(item.findViewById(R.id.txtViewItemPriceDialog)));
 
+        // neither an error reply nor a failed unzip counts as a sync
+        String synced = prefs.getString("pref_key_img_sync_timestamp", "");
+        prefs.putString("pref_key_img_sync_timestamp", "2000-01-01 00:00:00");
+        prefs.putString("pref_key_password", "wrong");
+        Robolectric.buildActivity(CatalogueActivity.class).setup();
+        assertEquals("2000-01-01 00:00:00", prefs.getString("pref_key_img_sync_timestamp", ""));
+        TestSupport.loggedIn("rahul", "rahul@123");
+        new File(images, "I003.jpg").delete();
+        new File(images, "I003.jpg").mkdir();
+        Robolectric.buildActivity(CatalogueActivity.class).setup();
+        assertEquals("2000-01-01 00:00:00", prefs.getString("pref_key_img_sync_timestamp", ""));
+        new File(images, "I003.jpg").delete();
+        prefs.putString("pref_key_img_sync_timestamp", synced);
+
         new File(images, "I001.jpg").delete();
         new File(images, "I002.jpg").delete();
         server.data.getAsJsonArray("items").get(1).getAsJsonObject().addProperty("image_updated", "2099-01-01 00:00:00");
@@ -117,6 +138,13 @@ public class OtherScreensTest extends ServerTest {
 
     @Test
     public void outstandingShowsPartiesBillsAndVouchers() {
+        JsonObject older = new JsonObject();            // an earlier bill of Patel's, from last year
+        older.addProperty("party_code", "P004");
+        older.addProperty("bill_name", "B-1205");
+        older.addProperty("bill_date", "2025-12-05");
+        older.addProperty("due_date", "2025-12-20");
+        server.data.getAsJsonArray("outstanding").add(older);
+        click(dashboard, R.id.llImport);
         click(dashboard, R.id.llOutstanding);
         OutstandingActivityHome home = Robolectric.buildActivity(OutstandingActivityHome.class, nextStarted(dashboard)).setup().get();
         ListView parties = home.findViewById(R.id.listOutstandingHome);
@@ -129,11 +157,12 @@ public class OtherScreensTest extends ServerTest {
         OutstandingActivity bills = Robolectric.buildActivity(OutstandingActivity.class, nextStarted(home)).setup().get();
         assertEquals("Patel Provisions", text(bills.findViewById(R.id.txtOutstandingPartyName)));
         ListView list = bills.findViewById(R.id.listOutstanding);
-        assertEquals("B-0901", rowText(list, 0, R.id.txtVoucherID));
-        assertTrue(Integer.parseInt(rowText(list, 0, R.id.txtDueDate)) > 30);
-        assertEquals("5000.00", rowText(list, 0, R.id.txtAmt));
+        assertEquals("B-1205", rowText(list, 0, R.id.txtVoucherID));
+        assertEquals("B-0901", rowText(list, 1, R.id.txtVoucherID));
+        assertTrue(Integer.parseInt(rowText(list, 1, R.id.txtDueDate)) > 30);
+        assertEquals("5000.00", rowText(list, 1, R.id.txtAmt));
 
-        clickRow(list, 0);
+        clickRow(list, 1);
         ListView vouchers = ShadowDialog.getLatestDialog().findViewById(R.id.outstandingSubListView);
         assertEquals("8000.00 Dr.", rowText(vouchers, 0, R.id.txtVoucherAmount));
         assertEquals("3000.00 Cr.", rowText(vouchers, 1, R.id.txtVoucherAmount));
@@ -182,7 +211,7 @@ public class OtherScreensTest extends ServerTest {
         assertEquals(View.VISIBLE, reSync.getVisibility());
         click(about, R.id.btnReSyncAll);
         assertEquals(1, new TransMainDAO(app()).getNonExportedTransactions());
-        File copy = new File(Environment.getExternalStorageDirectory(), "backupname.db");
+        File copy = new File(app().getExternalFilesDir(null), "backupname.db");
         assertEquals(app().getDatabasePath(DBHelper.DB_NAME).length(), copy.length());
     }
 

@@ -6,6 +6,7 @@ import static com.ixrara.TestSupport.clickRow;
 import static com.ixrara.TestSupport.nextStarted;
 import static com.ixrara.TestSupport.rowColour;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.ixrara.ServerTest;
 import com.ixrara.TestSupport;
 import com.ixrara.entity.gson.MasterItem;
@@ -24,6 +26,7 @@ import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.entity.gson.TransInventory;
 import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.AppPreferences;
+import com.ixrara.storage.DBHelper;
 import com.ixrara.storage.dao.MasterRouteDAO;
 import com.ixrara.storage.dao.TransInventoryDAO;
 import com.ixrara.storage.dao.TransMainDAO;
@@ -34,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import salesorder.PadminiSales.R;
 
@@ -70,13 +75,18 @@ public class RouteVisitsTest extends ServerTest {
         return nextStarted(route);
     }
 
-    /** Opens the item's dialog on the order screen, enters quantity and cases, and adds it. */
-    private void addItem(OrderActivity order, String itemName, String qty, String cases) {
+    /** Taps the item on the order screen and returns its dialog. */
+    private AlertDialog openItem(OrderActivity order, String itemName) {
         ListView products = order.findViewById(R.id.listProducts);
         for (int i = 0; i < products.getCount(); i++) {
             if (((MasterItem) products.getItemAtPosition(i)).getItem_name().equals(itemName)) clickRow(products, i);
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Opens the item's dialog on the order screen, enters quantity and cases, and adds it. */
+    private void addItem(OrderActivity order, String itemName, String qty, String cases) {
+        AlertDialog dialog = openItem(order, itemName);
         ((EditText) dialog.findViewById(R.id.edtTxtQty)).setText(qty);
         ((EditText) dialog.findViewById(R.id.edtTxtCase)).setText(cases);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -127,7 +137,8 @@ public class RouteVisitsTest extends ServerTest {
     public void takeOrderAppliesSchemesAndSlabAndRouteShowsOrdered() throws Exception {
         RouteActivity route = openRoute();
         Intent orderIntent = visit(route, SHARMA, "Take Order");
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent).setup().get();
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class, orderIntent).setup();
+        OrderActivity order = screen.get();
         Spinner groups = order.findViewById(R.id.spinnerGroup);
         ListView products = order.findViewById(R.id.listProducts);
         groups.setSelection(3);                         // Soaps
@@ -137,7 +148,23 @@ public class RouteVisitsTest extends ServerTest {
         groups.setSelection(2);                         // Oils
         TestSupport.waitFor(() -> products.getCount() == 3);
         addItem(order, "Mustard Oil 1L", "12", "0");   // 12 oils: 5% off
+        AlertDialog dialog = openItem(order, "Mustard Oil 1L");
+        ((EditText) dialog.findViewById(R.id.edtTxtQty)).setText("20");     // then Cancel: the line stays as it was
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        for (int i = 0; i < products.getCount(); i++) {
+            MasterItem item = (MasterItem) products.getItemAtPosition(i);
+            if (item.getItem_name().equals("Mustard Oil 1L")) assertEquals(12 * 150, item.getTotal(), 0);
+        }
+
+        OrderActivity rotated = screen.recreate().get();  // the items and the selection come back
+        TestSupport.idle();
+        assertFalse(TestSupport.listens(order));
+        order = rotated;
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);              // a comma for the decimal point
         OrderSummaryActivity summary = placeOrder(order, 0);
+        Locale.setDefault(locale);
         click(summary, R.id.btnSaveOrder);
         assertEquals("Please select 'Mode' before saving order!", TestSupport.sweetDialog().getContentText());
 
@@ -157,11 +184,32 @@ public class RouteVisitsTest extends ServerTest {
         assertEquals(86.4 + 85.5, main.getTaxAmount(), 0.001);
         List<TransInventory> lines = new TransInventoryDAO(app()).getTrnsItems(main.getTrans_id());
         assertEquals(3, lines.size());
+        assertEquals("Neem Soap 75g", lines.get(0).getItem_name());       // in the order taken
         assertEquals("Soap Dish", lines.get(2).getItem_name());
         assertEquals(1, lines.get(2).getItem_qty());
         assertEquals(0, lines.get(2).getItem_rate(), 0);
         ListView list = route.findViewById(R.id.listRoute);
         assertEquals(app().getColor(R.color.party_order), rowColour(list, SHARMA));
+
+        // a free item missing from the catalogue is not given; placing the order again prices
+        // each line afresh, so a scheme discount whose target is no longer met goes
+        JsonArray schemes = server.data.getAsJsonArray("schemes");
+        schemes.get(0).getAsJsonObject().addProperty("free_item_code", "I999");
+        schemes.get(1).getAsJsonObject().getAsJsonArray("items").add("I003");
+        click(dashboard, R.id.llImport);
+        orderIntent = visit(openRoute(), GUPTA, "Take Order");
+        order = Robolectric.buildActivity(OrderActivity.class, orderIntent).setup().get();
+        addItem(order, "Neem Soap 75g", "0", "2");
+        addItem(order, "Coconut Oil 200ml", "6", "0");
+        addItem(order, "Mustard Oil 1L", "12", "0");   // 18 oils: 5% off
+        click(order, R.id.btnPlaceOrder);
+        shadowOf(order).receiveResult(nextStarted(order), Activity.RESULT_CANCELED, null);
+        addItem(order, "Mustard Oil 1L", "0", "0");    // 6 oils: no discount
+        click(placeOrder(order, 1), R.id.btnSaveOrder);
+        TransMain gupta = new TransMainDAO(app()).getAllTransactionsToExport().get(1);
+        assertEquals("P002", gupta.getParty_code());
+        assertEquals(480 + 270, gupta.getTotal_amount(), 0.001);
+        assertEquals(2, new TransInventoryDAO(app()).getTrnsItems(gupta.getTrans_id()).size());
     }
 
     @Test
@@ -169,7 +217,7 @@ public class RouteVisitsTest extends ServerTest {
         RouteActivity route = openRoute();
         Intent intent = visit(route, GUPTA, "No Response");
         NoResponseActivity noResponse = Robolectric.buildActivity(NoResponseActivity.class, intent).setup().get();
-        ((Spinner) noResponse.findViewById(R.id.spinnerNoResponse)).setSelection(1);
+        ((Spinner) noResponse.findViewById(R.id.spinnerNoResponse)).setSelection(2);
         click(noResponse, R.id.btnSave);
         assertEquals("Please wait till background turns Green.", TestSupport.sweetDialog().getContentText());
         TestSupport.gpsFix(18.53, 73.84, 30);
@@ -180,6 +228,7 @@ public class RouteVisitsTest extends ServerTest {
         assertEquals("NoOrder", saved.getResponse_type());
         assertEquals("No Requirement.", saved.getResponse());
         assertEquals(app().getColor(R.color.party_nr), rowColour(route.findViewById(R.id.listRoute), GUPTA));
+        assertFalse(TestSupport.listens(Robolectric.buildActivity(NoResponseActivity.class, intent).setup().pause().stop().destroy().get()));
     }
 
     @Test
@@ -213,7 +262,8 @@ public class RouteVisitsTest extends ServerTest {
         Intent intent = new Intent(app(), SavedOrderSummaryActivity.class).putExtra("key_trans_main", listed);
         SavedOrderSummaryActivity saved = Robolectric.buildActivity(SavedOrderSummaryActivity.class, intent).setup().get();
         click(saved, R.id.btnModifyOrder);
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, nextStarted(saved)).setup().get();
+        Intent modify = nextStarted(saved);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, modify).setup().get();
         assertEquals("Sharma Stores", ((TextView) order.findViewById(R.id.txtPartyName)).getText().toString());
 
         addItem(order, "Neem Soap 75g", "5", "0");     // re-edited line: 5 x 20, 18% tax
@@ -232,5 +282,13 @@ public class RouteVisitsTest extends ServerTest {
         assertEquals(5, soap.getItem_qty());
         assertEquals(18.0, soap.getItemTax(), 0.001);
         assertEquals(18.0, soap.getItemTaxAmount(), 0.001);
+        TransInventoryDAO dao = new TransInventoryDAO(app());
+        dao.update(soap);                               // an existing line is replaced, not doubled
+        assertEquals(2, dao.getTrnsItems("T1").size());
+        assertFalse(TestSupport.listens(Robolectric.buildActivity(OrderSummaryActivity.class, summary.getIntent()).setup().pause().stop().destroy().get()));
+
+        DBHelper.getHelper(app()).deleteAppTables();    // no items to load: the order still opens
+        order = Robolectric.buildActivity(OrderActivity.class, modify).setup().get();
+        assertEquals("Sharma Stores", ((TextView) order.findViewById(R.id.txtPartyName)).getText().toString());
     }
 }

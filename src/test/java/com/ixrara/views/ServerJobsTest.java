@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import salesorder.PadminiSales.R;
 
@@ -105,6 +106,18 @@ public class ServerJobsTest extends ServerTest {
         assertEquals(6, new MasterItemDAO(app()).getAllItems().size());
         assertEquals(3, new MasterDiscountDAO(app()).getAllDiscounts().size());
         assertEquals(2, new CustomerOutstandingDAO(app()).getOutstandingListHome().size());
+        assertEquals("Data imported successfully!", ShadowToast.getTextOfLatestToast());
+
+        new AppPreferences(app()).putString("pref_key_password", "wrong");
+        click(dashboard, R.id.llImport);
+        assertEquals("Error: Invalid user id or password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Data import failed, please try again.", sweetDialog().getContentText());
+        TestSupport.loggedIn("rahul", "rahul@123");
+        server.data.addProperty("item_groups", "unreadable");
+        ShadowToast.reset();
+        click(dashboard, R.id.llImport);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("Data import failed, please try again.", sweetDialog().getContentText());
     }
 
     @Test
@@ -115,6 +128,11 @@ public class ServerJobsTest extends ServerTest {
         TestSupport.saveNewCustomer();
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        new AppPreferences(app()).putString("pref_key_password", "wrong");
+        click(dashboard, R.id.llExport);
+        assertEquals("Some data could not be exported, please try again.", sweetDialog().getContentText());
+        assertEquals(1, new TransMainDAO(app()).getNonExportedTransactions());
+        TestSupport.loggedIn("rahul", "rahul@123");
         click(dashboard, R.id.llExport);
         assertEquals("T1", server.data.getAsJsonArray("orders").get(0).getAsJsonObject()
                 .getAsJsonObject("transaction").get("trans_id").getAsString());
@@ -148,5 +166,6 @@ public class ServerJobsTest extends ServerTest {
         TestSupport.confirm(sweetDialog());
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("73.9", shadowOf(capture).getResultIntent().getStringExtra("geo_long"));
+        assertFalse(TestSupport.listens(Robolectric.buildActivity(PartyGPSLocationActivity.class, intent).setup().pause().stop().destroy().get()));
     }
 }

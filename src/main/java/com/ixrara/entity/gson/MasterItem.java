@@ -3,6 +3,7 @@ package com.ixrara.entity.gson;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class MasterItem implements Comparable<MasterItem>, Cloneable, Serializable {
 
@@ -323,7 +324,8 @@ public class MasterItem implements Comparable<MasterItem>, Cloneable, Serializab
 
     @Override
     public int compareTo(MasterItem another) {
-        return this.isFree ? 1 : -1;
+        // free items sort after the paid ones; items alike keep their order
+        return Boolean.compare(this.isFree, another.isFree);
     }
 
     /**
@@ -339,7 +341,7 @@ public class MasterItem implements Comparable<MasterItem>, Cloneable, Serializab
             return false;
 
         MasterItem item = (MasterItem) obj;
-        return (this.code.equals(item.code) && !(this.isFree ^ item.isFree));
+        return (Objects.equals(this.code, item.code) && !(this.isFree ^ item.isFree));
     }
 
     @Override

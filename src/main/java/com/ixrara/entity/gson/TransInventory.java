@@ -228,10 +228,8 @@ public class TransInventory implements Parcelable, Comparable<TransInventory> {
 	
 	@Override
 	public int compareTo(TransInventory another) {
-		if(this.item_amount == 0)
-			return 1;
-		else
-			return -1;
+		// zero-amount (free) lines sort last; lines alike keep their order
+		return Boolean.compare(this.item_amount == 0, another.item_amount == 0);
 	}
 
 	public String getItem_code() {

@@ -135,8 +135,9 @@ public class CustomerOutstandingDAO {
 		List<CustomerOutstanding> outstandingList = new ArrayList<CustomerOutstanding>();		
 
 		// Dates come back as dd-mm-yyyy text, and strftime yields NULL for stored values it cannot
-		// parse. Cursor indices 0 to 6 follow this select list, not the table layout.
-		Cursor cursor = database.rawQuery("SELECT party_code, strftime( '%d-%m-%Y', bill_date) as bill_date, bill_name, closing_amount, strftime( '%d-%m-%Y', overdue_date) overdue_date, overdue_days, strftime( '%d-%m-%Y %H:%M:%S', time_stamp) as time_stamp  from outstanding where party_code =? order by bill_date", new String[]{party_code});
+		// parse. Cursor indices 0 to 6 follow this select list, not the table layout. The rows sort
+		// on the stored date, not on the formatted alias.
+		Cursor cursor = database.rawQuery("SELECT party_code, strftime( '%d-%m-%Y', bill_date) as bill_date, bill_name, closing_amount, strftime( '%d-%m-%Y', overdue_date) overdue_date, overdue_days, strftime( '%d-%m-%Y %H:%M:%S', time_stamp) as time_stamp  from outstanding where party_code =? order by outstanding.bill_date", new String[]{party_code});
 		
 		// do we have results
 		if (cursor.moveToFirst()) {
@@ -153,6 +154,7 @@ public class CustomerOutstandingDAO {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// Returns null, not an empty list, when the party has no rows, so callers must null-check.
 		return (outstandingList.size() > 0) ? outstandingList : null;
@@ -185,6 +187,7 @@ public class CustomerOutstandingDAO {
 				customerOutstandingHomeList.add(curCustomer);	
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return (customerOutstandingHomeList.size() > 0) ? customerOutstandingHomeList : null;
 	}
@@ -214,6 +217,7 @@ public class CustomerOutstandingDAO {
 				customerOutstandingSubList.add(curCustomer);	
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return (customerOutstandingSubList.size() > 0) ? customerOutstandingSubList : null;
 	}

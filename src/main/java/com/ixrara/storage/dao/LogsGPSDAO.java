@@ -96,6 +96,7 @@ public class LogsGPSDAO {
 						
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -117,6 +118,7 @@ public class LogsGPSDAO {
 						count = cursor.getInt(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -125,12 +127,12 @@ public class LogsGPSDAO {
 	
 	
 	/**
-	 * Removes every row of logs_gps for all users, not just the rows returned by
-	 * getAllGPSLogsToExport.
+	 * Marks the given rows, those getAllGPSLogsToExport returned and the server took, as synced.
 	 */
-	public void updateSync() {
+	public void updateSync(ArrayList<LogsGPS> exported) {
 		try{			
-			database.execSQL("delete from logs_gps");
+			for (LogsGPS log : exported)
+				database.execSQL("update logs_gps set issync = 1 where guid = ?", new Object[]{log.getGuid()});
 			Log.d(TAG, "update gps_logs issync");
 		}catch (Exception e) {
 			e.printStackTrace();

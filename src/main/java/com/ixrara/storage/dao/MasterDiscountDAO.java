@@ -105,6 +105,7 @@ public class MasterDiscountDAO {
 				discountList.add(curDisc);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// Returns null instead of an empty list when no slabs exist.
 		return (discountList.size() > 0) ? discountList : null;

@@ -168,6 +168,7 @@ public class MasterItemDAO {
 				itemList.add(curItem);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// Returns null instead of an empty list when no item matches.
 		return (itemList.size() > 0) ? itemList : null;

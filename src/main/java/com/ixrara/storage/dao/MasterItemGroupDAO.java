@@ -106,6 +106,7 @@ public class MasterItemGroupDAO {
 				masterItemGroupList.add(itemGroup);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// Returns null instead of an empty list when there are no groups.
 		return (masterItemGroupList.size() > 0) ? masterItemGroupList : null;

@@ -159,6 +159,7 @@ public class MasterPartyDAO {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Callers get null, not an empty list, when no row matches.
         return partyList.size() > 0 ? partyList : null;
     }
@@ -189,6 +190,7 @@ public class MasterPartyDAO {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return partyList.size() > 0 ? partyList : null;
     }
 
@@ -225,6 +227,7 @@ public class MasterPartyDAO {
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,6 +259,7 @@ public class MasterPartyDAO {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Returns null, not an empty list, when the table is empty.
         return partyList.size() > 0 ? partyList : null;
     }
@@ -293,7 +297,7 @@ public class MasterPartyDAO {
                 if (response.isStatus()) {
                     try {
                         // replace the temporary party code with the code returned by the server
-                        database.execSQL("update master_party set sync_status = 1,code = ?  where code = ? ",
+                        database.execSQL("update master_party set sync_status = 2,code = ?  where code = ? ",
                                 new Object[]{response.getMessage(), response.getTrans_id()});
                         // The same old code is rewritten in master_route and transaction_main, so
                         // those rows keep matching the party's new code.

@@ -132,6 +132,7 @@ public class MasterRouteDAO {
                 routeList.add(route);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return routeList.size() > 0 ? routeList : null;
     }
 
@@ -171,6 +172,7 @@ public class MasterRouteDAO {
                     summary.setTotalBillAmt(cursor.getInt(4));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,10 +186,9 @@ public class MasterRouteDAO {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_hold", is_hold);
-            String[] whereArgs = {route.getDay(), route.getParty_code()};
-            // The match is on day and party_code only, not user_id, so the hold flag changes on
-            // that pair's rows for every user.
-            int rowsAffected = database.update("master_route", contentValues, "day=? AND party_code=?", whereArgs);
+            String[] whereArgs = {route.getDay(), route.getParty_code(), AppConst.GetInstance().getUserId()};
+            // Only the current user's row for that day and party changes.
+            int rowsAffected = database.update("master_route", contentValues, "day=? AND party_code=? AND user_id=?", whereArgs);
             if (rowsAffected > 0) {
                 result = true;
             }

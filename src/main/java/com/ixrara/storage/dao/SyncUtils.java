@@ -61,17 +61,18 @@ public class SyncUtils {
         String lastSync = "";
 
         try {
-            // The sort is on last_sync as text across all users, so the timestamp format must sort
-            // in time order. Gives "" when there are no rows or the query fails.
-            String query = "select last_sync from sync_settings order by last_sync desc limit 1";
+            // The sort is on last_sync as text for the logged-in user, so the timestamp format must
+            // sort in time order. Gives "" when there are no rows or the query fails.
+            String query = "select last_sync from sync_settings where user_id = ? order by last_sync desc limit 1";
             Cursor cursor = database.rawQuery(
-                    query, null);
+                    query, new String[]{user_id});
 
             if (cursor.moveToFirst()) {
                 do {
                     lastSync = cursor.getString(0);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (Exception e) {
             e.printStackTrace();

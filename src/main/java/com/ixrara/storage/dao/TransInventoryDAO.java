@@ -75,11 +75,13 @@ public class TransInventoryDAO {
         if (cursor != null && cursor.getCount() != 0) {
             isEmpty = false;
         }
+        cursor.close();
 
         if (isEmpty) {
             return save(entity);
         } else {
-            ContentValues contentValues = new ContentValues();
+            // the existing line is replaced by the new one
+            database.delete("transaction_inventory", "trans_id=? AND row_id=?", new String[]{String.valueOf(entity.getTrans_id()), String.valueOf(entity.getRowId())});
             return save(entity);
         }
     }
@@ -126,6 +128,7 @@ public class TransInventoryDAO {
                 itemList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Returns null, not an empty list, when the transaction has no items.
         return itemList.size() > 0 ? itemList : null;
@@ -167,6 +170,7 @@ public class TransInventoryDAO {
                 inventories.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return inventories.size() > 0 ? inventories : null;
     }
 
@@ -231,6 +235,7 @@ public class TransInventoryDAO {
                 list.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list.size() > 0 ? list : null;
 

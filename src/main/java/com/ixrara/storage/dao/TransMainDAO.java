@@ -163,6 +163,7 @@ public class TransMainDAO {
 					resultList.add(transMain);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -216,6 +217,7 @@ public class TransMainDAO {
 					resultList.add(transMain);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -251,6 +253,7 @@ public class TransMainDAO {
 					resultList.add(main);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -331,6 +334,7 @@ public class TransMainDAO {
 			if (c.moveToFirst()) {
 				count = c.getInt(0);
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 

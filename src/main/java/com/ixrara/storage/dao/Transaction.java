@@ -9,6 +9,7 @@ import com.ixrara.entity.gson.TransInventory;
 import com.ixrara.storage.DBHelper;
 import com.ixrara.util.ReturnClass;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public class Transaction {
 	@Expose
 	private String visited_date;
 
-	private List<TransInventory> item_list;
+	private List<TransInventory> item_list = new ArrayList<>();
 
 	@Expose
 	private String party_name;
@@ -187,6 +188,10 @@ public class Transaction {
 		this.discount_perc = discount_perc;
 	}
 
+	public void setItem_list(List<TransInventory> item_list) {
+		this.item_list = item_list;
+	}
+
 	public Transaction(Context context) {
 		mContext = context;
 	}
@@ -223,8 +228,7 @@ public class Transaction {
 			// not cancel the transaction.
 			sdb.insert("transaction_main", null, _val);
 
-			// A null item_list throws here, which rolls back the header as well. Each item row
-			// uses its own trans_id, not the header's.
+			// Each item row uses its own trans_id, not the header's.
 			for (TransInventory t : item_list) {
 				ContentValues _val1 = new ContentValues();
 

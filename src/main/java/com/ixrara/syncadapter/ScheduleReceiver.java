@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.ixrara.constant.AppConstants;
+
 /**
  * Sets up the repeating alarm that broadcasts to StartServiceReceiver.
  */
@@ -29,6 +31,6 @@ public class ScheduleReceiver extends BroadcastReceiver {
 
         // repeat roughly every 10 minutes
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                600000L, pendingIntent);
+                AppConstants.SYNC_REPEAT_TIME, pendingIntent);
     }
 }

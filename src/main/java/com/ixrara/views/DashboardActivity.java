@@ -45,6 +45,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixrara.App;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.BaseActivity;
 import com.ixrara.entity.ServerResponse;
 import com.ixrara.entity.Summary;
@@ -197,7 +198,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
         AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 BaseTime,
-                600000L,
+                AppConstants.SYNC_REPEAT_TIME,
                 recurringUpdate);
 
         Intent service = new Intent(this, SalesDataSyncService.class);
@@ -207,13 +208,13 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
         Log.v(TAG, "Inside schedule alarm for gps");
         long BaseTime = System.currentTimeMillis();
         Intent gpsLocIntent = new Intent(getApplicationContext(), StartLocationServiceReceiver.class);
-        PendingIntent gpsListnerPendingIntent = PendingIntent.getBroadcast(this, 67890, gpsLocIntent, PendingIntent.FLAG_MUTABLE);
+        PendingIntent gpsListnerPendingIntent = PendingIntent.getBroadcast(this, StartLocationServiceReceiver.REQUEST_CODE, gpsLocIntent, PendingIntent.FLAG_MUTABLE);
 
         // Schedule the alarm!
         AlarmManager alarms2 = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarms2.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 BaseTime,
-                300000L,
+                AppConstants.GPS_SYNC_REPEAT_TIME,
                 gpsListnerPendingIntent);
     }
 

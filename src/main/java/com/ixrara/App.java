@@ -3,6 +3,7 @@ package com.ixrara;
 import android.app.Application;
 import android.content.Context;
 
+import com.ixrara.constant.AppConstants;
 import com.ixrara.storage.AppPreferences;
 import com.ixrara.util.AppConst;
 import com.ixrara.util.CaptureUncaughtException;
@@ -22,7 +23,7 @@ public class App extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         Thread.setDefaultUncaughtExceptionHandler(CaptureUncaughtException.getInstance());
-        AppConst.GetInstance().setUserId(new AppPreferences(this).getString("pref_key_username", ""));
+        AppConst.GetInstance().setUserId(new AppPreferences(this).getString(AppConstants.PREF_KEY_USERNAME, ""));
     }
 
     public static Context getAppContext() {

@@ -3,6 +3,8 @@ package com.ixrara.storage;
 import android.content.Context;
 import android.os.Environment;
 
+import com.ixrara.constant.AppConstants;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,11 +65,11 @@ public class FileStorage {
             writeFile(new File(mContext.getFilesDir(), fileName), data,
                     append);
         } catch (FileNotFoundException e) {
-            throw new Exception("Error: File not found.");
+            throw new Exception(AppConstants.ERROR_FILE_NOT_FOUND);
         } catch (IOException e) {
-            throw new Exception("Error: Internal system error.");
+            throw new Exception(AppConstants.ERROR_SYSTEM);
         } catch (Exception e) {
-            throw new Exception("Error: Internal system error.");
+            throw new Exception(AppConstants.ERROR_SYSTEM);
         }
     }
 
@@ -85,11 +87,11 @@ public class FileStorage {
                 writeFile(new File(Environment.getExternalStorageDirectory(),
                         fileName), data, append);
             } catch (FileNotFoundException e) {
-                throw new Exception("Error: File not found.");
+                throw new Exception(AppConstants.ERROR_FILE_NOT_FOUND);
             } catch (IOException e) {
-                throw new Exception("Error: Internal system error.");
+                throw new Exception(AppConstants.ERROR_SYSTEM);
             } catch (Exception e) {
-                throw new Exception("Error: Internal system error.");
+                throw new Exception(AppConstants.ERROR_SYSTEM);
             }
         }
     }
@@ -103,11 +105,11 @@ public class FileStorage {
         try {
             return readFile(new File(mContext.getFilesDir(), fileName));
         } catch (FileNotFoundException e) {
-            throw new Exception("Error: File not found.");
+            throw new Exception(AppConstants.ERROR_FILE_NOT_FOUND);
         } catch (IOException e) {
-            throw new Exception("Error: Internal system error.");
+            throw new Exception(AppConstants.ERROR_SYSTEM);
         } catch (Exception e) {
-            throw new Exception("Error: Internal system error.");
+            throw new Exception(AppConstants.ERROR_SYSTEM);
         }
     }
 
@@ -125,11 +127,11 @@ public class FileStorage {
                 return readFile(new File(Environment
                         .getExternalStorageDirectory(), fileName));
             } catch (FileNotFoundException e) {
-                throw new Exception("Error: File not found.");
+                throw new Exception(AppConstants.ERROR_FILE_NOT_FOUND);
             } catch (IOException e) {
-                throw new Exception("Error: Internal system error.");
+                throw new Exception(AppConstants.ERROR_SYSTEM);
             } catch (Exception e) {
-                throw new Exception("Error: Internal system error.");
+                throw new Exception(AppConstants.ERROR_SYSTEM);
             }
         }
 

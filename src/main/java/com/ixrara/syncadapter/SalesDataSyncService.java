@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.LogsGPS;
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.MasterParty;
@@ -82,7 +83,7 @@ public class SalesDataSyncService extends IntentService {
         if(Connectivity.isConnected(this)) {
             Log.v(TAG, "On Handle intent");
             AppPreferences prefs = new AppPreferences(this);
-            final String username = prefs.getString("pref_key_username", null);
+            final String username = prefs.getString(AppConstants.PREF_KEY_USERNAME, null);
 
             // With no logged-in user nothing is sent, because the payload needs a user id.
             if (username == null || username.length() == 0) {
@@ -172,7 +173,7 @@ public class SalesDataSyncService extends IntentService {
                     json = new Gson().toJson(syncTransaction);
 
                     WSClient wsClient = new WSClient(this, true, true);
-                    String response = wsClient.postTransactionDataSync("/api/transaction/insertsync", json);
+                    String response = wsClient.postTransactionDataSync(AppConstants.API_SYNC_DATA, json);
                     Log.d(TAG, "response " + response);
                     SyncResponseData syncDataResponse = ResponseParser.parseSyncDataResponse(response);
                     // Each status flag is handled on its own, so a partial success marks only that

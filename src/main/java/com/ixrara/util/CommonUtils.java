@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.ixrara.App;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.security.Security;
 import com.ixrara.storage.AppPreferences;
 
@@ -142,9 +143,9 @@ public class CommonUtils {
      */
     public static boolean isUserLoggedIn(Context context) {
         AppPreferences prefs = new AppPreferences(context);
-        String userName = prefs.getString("pref_key_username", null);
-        String password = prefs.getString("pref_key_password", null);
-        boolean isLogin = prefs.getBoolean("pref_key_is_logged_in", false);
+        String userName = prefs.getString(AppConstants.PREF_KEY_USERNAME, null);
+        String password = prefs.getString(AppConstants.PREF_KEY_PASSWORD, null);
+        boolean isLogin = prefs.getBoolean(AppConstants.PREF_KEY_IS_LOGGED_IN, false);
         if (TextUtils.isEmpty(userName)) return false;
         if (TextUtils.isEmpty(password)) return false;
         return isLogin;
@@ -155,9 +156,9 @@ public class CommonUtils {
      */
     public static void logOutUser(Context context) {
         AppPreferences prefs = new AppPreferences(context);
-        prefs.putString("pref_key_username", null);
-        prefs.putString("pref_key_password", null);
-        prefs.putBoolean("pref_key_is_logged_in", false);
+        prefs.putString(AppConstants.PREF_KEY_USERNAME, null);
+        prefs.putString(AppConstants.PREF_KEY_PASSWORD, null);
+        prefs.putBoolean(AppConstants.PREF_KEY_IS_LOGGED_IN, false);
     }
 
     public static ProgressDialog showProgressBar(Context context, String title, String msg, Boolean isCancellable) {
@@ -228,7 +229,7 @@ public class CommonUtils {
         String uniqueID = null;
         try {
             AppPreferences prefs = new AppPreferences(context);
-            String userName = prefs.getString("pref_key_username", null);
+            String userName = prefs.getString(AppConstants.PREF_KEY_USERNAME, null);
             uniqueID = Calendar.getInstance().getTime().toString() + userName;
             uniqueID = Security.encryptMD5(uniqueID);
         } catch (Exception ex) {

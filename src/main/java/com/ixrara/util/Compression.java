@@ -3,6 +3,8 @@ package com.ixrara.util;
 import android.util.Base64;
 import android.util.Log;
 
+import com.ixrara.constant.AppConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -72,7 +74,7 @@ public class Compression {
             stream.close();
             bais.close();
 
-            return sb.toString("UTF-8");
+            return sb.toString(AppConstants.DEFAULT_CHARSET);
         }catch (Exception ex){
             throw ex;
         }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixrara.catalogue.ImageLoader;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.MasterItemGroup;
 import com.ixrara.network.Connectivity;
@@ -241,17 +242,17 @@ public class CatalogueActivity extends Activity {
             boolean isSuccess = false;
             try {
                 AppPreferences appPreferences = new AppPreferences(CatalogueActivity.this);
-                String username = appPreferences.getString("pref_key_username", null);
-                String hash = appPreferences.getString("pref_key_password", null);
-                String timestamp = appPreferences.getString("pref_key_img_sync_timestamp", "");
+                String username = appPreferences.getString(AppConstants.PREF_KEY_USERNAME, null);
+                String hash = appPreferences.getString(AppConstants.PREF_KEY_PASSWORD, null);
+                String timestamp = appPreferences.getString(AppConstants.PREF_KEY_IMG_SYNC_TIMESTAMP, "");
 
                 List<NameValuePair> kvPairs = new ArrayList<>(/*initial capacity*/2);
                 kvPairs.add(new BasicNameValuePair("user_id", username));
                 kvPairs.add(new BasicNameValuePair("password", hash));
                 kvPairs.add(new BasicNameValuePair("timestamp", timestamp));
 
-                String queryParams = URLEncodedUtils.format(kvPairs, "UTF-8");
-                String serverApi = "/api/data/GetImages/";
+                String queryParams = URLEncodedUtils.format(kvPairs, AppConstants.DEFAULT_CHARSET);
+                String serverApi = AppConstants.API_GET_IMAGES;
                 isSuccess = getImages(serverApi, queryParams);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -413,7 +414,7 @@ public class CatalogueActivity extends Activity {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     String timestamp = dateFormat.format(new Date());
                     Log.d(TAG, "timestamp " + timestamp);
-                    appPreferences.putString("pref_key_img_sync_timestamp", timestamp);
+                    appPreferences.putString(AppConstants.PREF_KEY_IMG_SYNC_TIMESTAMP, timestamp);
                 }
 
                 if (tempMasterItems != null) {

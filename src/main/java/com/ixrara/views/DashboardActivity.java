@@ -269,7 +269,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 
         txtAppVersion.setText("App Version "+App.getPackageVersionCode());
         AppPreferences pref = new AppPreferences(this);
-        AppConst.GetInstance().setUserId(pref.getString("pref_key_username", ""));
+        AppConst.GetInstance().setUserId(pref.getString(AppConstants.PREF_KEY_USERNAME, ""));
         txtWelcomeUser.setText("Welcome, "+AppConst.GetInstance().getUserId());
     }
 
@@ -390,9 +390,9 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 				AppPreferences appPrefs = new AppPreferences(
 						DashboardActivity.this);
 				String username = appPrefs.getString(
-						"pref_key_username", null);
+						AppConstants.PREF_KEY_USERNAME, null);
 				String password = appPrefs.getString(
-						"pref_key_password", null);
+						AppConstants.PREF_KEY_PASSWORD, null);
 
 				new ExportAsyncTask(username, password).execute();
 			}
@@ -409,7 +409,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
             /* Unsubscribe from a user/agent topic */
 			try {
 				AppPreferences pref = new AppPreferences(this);
-				String userId = pref.getString("pref_key_username", null);
+				String userId = pref.getString(AppConstants.PREF_KEY_USERNAME, null);
 				FirebaseMessaging.getInstance().unsubscribeFromTopic(userId);
 			} catch (Exception ignored) {}
 
@@ -429,8 +429,8 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 		
 		if (isConnected) {
 			AppPreferences appPrefs = new AppPreferences(DashboardActivity.this);
-			String username = appPrefs.getString("pref_key_username", null);
-			String password = appPrefs.getString("pref_key_password", null);
+			String username = appPrefs.getString(AppConstants.PREF_KEY_USERNAME, null);
+			String password = appPrefs.getString(AppConstants.PREF_KEY_PASSWORD, null);
 
 			new ImportDataAsync(username, password).execute();
 		} else {
@@ -494,10 +494,10 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>(2);
 				nvps.add(new BasicNameValuePair("user_id", username));
 				nvps.add(new BasicNameValuePair("password", password));
-				String queryStr = URLEncodedUtils.format(nvps, "UTF-8");
+				String queryStr = URLEncodedUtils.format(nvps, AppConstants.DEFAULT_CHARSET);
 
 				WSClient wsClient = new WSClient(DashboardActivity.this, true, false);
-				response = wsClient.getData("/api/data/masters", queryStr);
+				response = wsClient.getData(AppConstants.API_MASTERS, queryStr);
 				
 				Log.d(TAG, "response "+response);
 				
@@ -671,7 +671,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 								nvps.add(new BasicNameValuePair("version", versionName));
 
 								WSClient wsClient = new WSClient(DashboardActivity.this, true, true);
-								response = wsClient.postTransactionData("/api/transaction/insert", nvps);
+								response = wsClient.postTransactionData(AppConstants.API_EXPORT, nvps);
 
 								Log.d(TAG, "response " + response);
 								ServerResponse serverResponse = ResponseParser.parseResponse(response);
@@ -721,7 +721,7 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 								nvps.add(new BasicNameValuePair("password", password));
 
 								WSClient wsClient = new WSClient(DashboardActivity.this, true, true);
-								response = wsClient.postData("/api/data/insertparty", nvps);
+								response = wsClient.postData(AppConstants.API_INSERT_PARTY, nvps);
 
 								Log.d(TAG, "response "+response);
 

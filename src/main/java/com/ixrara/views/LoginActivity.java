@@ -22,6 +22,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.ixrara.App;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.LoginResponse;
 import com.ixrara.network.Connectivity;
 import com.ixrara.network.WSClient;
@@ -95,8 +96,8 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                 if (isAdminUser(userName, password)) {
 
                     Intent intent = new Intent(LoginActivity.this, SettingsActivity.class);
-                    intent.putExtra("key_username", userName);
-                    intent.putExtra("key_password", Security.encryptMD5(password));
+                    intent.putExtra(AppConstants.KEY_USERNAME, userName);
+                    intent.putExtra(AppConstants.KEY_PASSWORD, Security.encryptMD5(password));
                     startActivity(intent);
                     finish();
                 } else {
@@ -198,7 +199,7 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("user_id", this.username)); // add parameter
                 nameValuePairs.add(new BasicNameValuePair("password", this.password)); //add parameter
-                response = wsClient.postData("/api/authentication/login", nameValuePairs);
+                response = wsClient.postData(AppConstants.API_LOGIN, nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -224,12 +225,12 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                     } catch (Exception ex) {
                     }
 
-                    appPreferences.putString("pref_key_username", username);
-                    appPreferences.putString("pref_key_password", password);
-                    appPreferences.putBoolean("pref_key_is_logged_in", true);
+                    appPreferences.putString(AppConstants.PREF_KEY_USERNAME, username);
+                    appPreferences.putString(AppConstants.PREF_KEY_PASSWORD, password);
+                    appPreferences.putBoolean(AppConstants.PREF_KEY_IS_LOGGED_IN, true);
 
                     //set user modify access rights
-                    appPreferences.putBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", loginResponse.isModify_access());
+                    appPreferences.putBoolean(AppConstants.PREF_KEY_ORDER_MODIFY_ACCESS, loginResponse.isModify_access());
 
                     //store user id in constants.
                     AppConst.GetInstance().setUserId(username);
@@ -239,7 +240,7 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
                     startActivity(intent);
                     finish();
                 } else { //failed
-                    appPreferences.putBoolean("pref_key_is_logged_in", false);
+                    appPreferences.putBoolean(AppConstants.PREF_KEY_IS_LOGGED_IN, false);
                     CommonUtils.showErrorDialog(LoginActivity.this, loginResponse.getMessage());
                 }
             } else { //failure

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.dao.TransMainDAO;
@@ -62,7 +63,7 @@ public class NoResponseActivity extends Activity implements LocationListener {
         if (intent != null) {
             // initUI reads the party name from this route, so the caller must supply
             // "key_master_route".
-            selectedRoute = intent.getParcelableExtra("key_master_route");
+            selectedRoute = intent.getParcelableExtra(AppConstants.KEY_MASTER_ROUTE);
         }
 
         // The UI must be built before location updates start, because onLocationChanged colours
@@ -145,7 +146,7 @@ public class NoResponseActivity extends Activity implements LocationListener {
         TransMain transMain = new TransMain();
         transMain.setTrans_id(transId);
         transMain.setParty_code(selectedRoute.getParty_code());
-        transMain.setResponse_type("NoOrder");
+        transMain.setResponse_type(AppConstants.PARTY_RESP_NO_ORDER);
         transMain.setResponse(reason);
         transMain.setTime_stamp(CommonUtils.getTimestamp());
         transMain.setVisited_date(CommonUtils.getDate());
@@ -163,7 +164,7 @@ public class NoResponseActivity extends Activity implements LocationListener {
                 , Toast.LENGTH_SHORT).show();
 
         Intent intent = new Intent();
-        intent.putExtra("key_is_no_resp_saved", true);
+        intent.putExtra(AppConstants.KEY_IS_NO_RESP_SAVED, true);
         // The caller reads "key_is_no_resp_saved" to learn a response was stored.
         setResult(Activity.RESULT_OK, intent);
         finish();

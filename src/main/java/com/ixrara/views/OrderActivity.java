@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixrara.adapters.ProductListAdapter;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.MasterItemGroup;
 import com.ixrara.entity.gson.MasterRoute;
@@ -125,10 +126,10 @@ public class OrderActivity extends Activity implements LocationListener {
             if (selectedMasterItems.size() > 0) {
                 checkForScheme();
                 Intent intent = new Intent(OrderActivity.this, OrderSummaryActivity.class);
-                intent.putExtra("key_is_order_modify", isOrderModify);
-                intent.putExtra("key_master_route", selectedRoute);
-                intent.putExtra("key_trans_id", transId);
-                intent.putExtra("key_trans_main", oldTransMain);
+                intent.putExtra(AppConstants.KEY_IS_ORDER_MODIFY, isOrderModify);
+                intent.putExtra(AppConstants.KEY_MASTER_ROUTE, selectedRoute);
+                intent.putExtra(AppConstants.KEY_TRANS_ID, transId);
+                intent.putExtra(AppConstants.KEY_TRANS_MAIN, oldTransMain);
 
                 Bundle args = new Bundle();
                 args.putSerializable("items", selectedMasterItems);
@@ -173,14 +174,14 @@ public class OrderActivity extends Activity implements LocationListener {
 
             Intent intent = getIntent();
             if (null != intent) {
-                isOrderModify = intent.getBooleanExtra("key_is_order_modify", false);
+                isOrderModify = intent.getBooleanExtra(AppConstants.KEY_IS_ORDER_MODIFY, false);
                 if (isOrderModify) {
                     modifyIntent = intent;
 
                     Log.e(TAG, "isOrderModify ");
                 } else {
                     Log.e(TAG, "hasOrderModify FALSE");
-                    selectedRoute = intent.getParcelableExtra("key_master_route");
+                    selectedRoute = intent.getParcelableExtra(AppConstants.KEY_MASTER_ROUTE);
                     if (null != selectedRoute) {
                         // update the UI
                         txtPartyName.setText(selectedRoute.getParty_name());
@@ -277,11 +278,11 @@ public class OrderActivity extends Activity implements LocationListener {
                 // screen closes. Any other outcome keeps the screen open without its free lines.
                 if (resultCode == Activity.RESULT_OK && data != null) {
 
-                    boolean isOrderSaved = data.getBooleanExtra("key_is_order_saved", false);
+                    boolean isOrderSaved = data.getBooleanExtra(AppConstants.KEY_IS_ORDER_SAVED, false);
                     Log.e(TAG, "isOrderSaved " + isOrderSaved);
 
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("key_is_order_saved", isOrderSaved);
+                    returnIntent.putExtra(AppConstants.KEY_IS_ORDER_SAVED, isOrderSaved);
                     setResult(Activity.RESULT_OK, returnIntent);
                     finish();
                 } else {
@@ -890,7 +891,7 @@ public class OrderActivity extends Activity implements LocationListener {
             try {
                 if (null != modifyIntent) {
 
-                    TransMain transMain = modifyIntent.getParcelableExtra("key_trans_main");
+                    TransMain transMain = modifyIntent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
                     oldTransMain = transMain;
 
                     // get the items

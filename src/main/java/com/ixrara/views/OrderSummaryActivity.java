@@ -22,6 +22,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.ixrara.adapters.ProductOrderSummaryListAdapter;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.MasterDiscount;
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.MasterRoute;
@@ -82,10 +83,10 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
 
         Intent intent = getIntent();
         if (intent != null) {
-            isOrderModify = intent.getBooleanExtra("key_is_order_modify", false);
-            transId = intent.getStringExtra("key_trans_id");
-            oldTransMain = intent.getParcelableExtra("key_trans_main");
-            selectedRoute = intent.getParcelableExtra("key_master_route");
+            isOrderModify = intent.getBooleanExtra(AppConstants.KEY_IS_ORDER_MODIFY, false);
+            transId = intent.getStringExtra(AppConstants.KEY_TRANS_ID);
+            oldTransMain = intent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
+            selectedRoute = intent.getParcelableExtra(AppConstants.KEY_MASTER_ROUTE);
             // Items are sorted by MasterItem's natural ordering; this order becomes each row's
             // sort_order when saved.
             selectedMasterItems = (ArrayList) getIntent().getExtras().getSerializable("items");
@@ -353,7 +354,7 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
             TransMain transMain = new TransMain();
             transMain.setTrans_id(transId);
             transMain.setParty_code(selectedRoute.getParty_code());
-            transMain.setResponse_type("Order");
+            transMain.setResponse_type(AppConstants.PARTY_RESP_ORDER);
             transMain.setUser_id(AppConst.GetInstance().getUserId());
 
             String date;
@@ -446,7 +447,7 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
 
             Intent intent = new Intent();
             // The caller reads "key_is_order_saved" to learn the order was stored.
-            intent.putExtra("key_is_order_saved", true);
+            intent.putExtra(AppConstants.KEY_IS_ORDER_SAVED, true);
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -15,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.ixrara.BaseActivity;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.LoginResponse;
 import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.network.WSClient;
@@ -53,7 +54,7 @@ public class PartyGPSLocationActivity extends BaseActivity implements LocationLi
         setContentView(binding.getRoot());
         Intent intent = getIntent();
         if (intent != null) {
-            selectedRouteItem = intent.getParcelableExtra("key_master_route");
+            selectedRouteItem = intent.getParcelableExtra(AppConstants.KEY_MASTER_ROUTE);
         }
         binding.txtPartyName.setText(selectedRouteItem.getParty_name());
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -170,8 +171,8 @@ public class PartyGPSLocationActivity extends BaseActivity implements LocationLi
                 nameValuePairs.add(new BasicNameValuePair("gps_accuracy", String.valueOf(accuracy)));
                 // The user id comes from the stored username preference, with an empty default
                 // when the preference is absent.
-                nameValuePairs.add(new BasicNameValuePair("user_id", appPreferences.getString("pref_key_username", "")));
-                response = wsClient.postData("/api/gps/insertlocation", nameValuePairs);
+                nameValuePairs.add(new BasicNameValuePair("user_id", appPreferences.getString(AppConstants.PREF_KEY_USERNAME, "")));
+                response = wsClient.postData(AppConstants.API_CAPTURE_GPS, nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
             }

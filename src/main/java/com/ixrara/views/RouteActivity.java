@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.storage.dao.MasterRouteDAO;
 
@@ -204,25 +205,25 @@ public class RouteActivity extends Activity {
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.i("RouteActivity", "optionAdapter " + position);
+                Log.i(TAG, "optionAdapter " + position);
                 Toast.makeText(RouteActivity.this, "Option Name " + options[position], Toast.LENGTH_SHORT).show();
                 // Options are matched by label text, so these strings must stay identical to those
                 // in optionArray. The final else is reached only for "Capture GPS Location",
                 // because options holds either that label alone or the three labels.
                 if (options[position].equals("Take Order")) {
                     Intent transactionActivityIntent = new Intent(RouteActivity.this, OrderActivity.class);
-                    transactionActivityIntent.putExtra("key_master_route", selectedMasterRouteItem);
+                    transactionActivityIntent.putExtra(AppConstants.KEY_MASTER_ROUTE, selectedMasterRouteItem);
                     startActivityForResult(transactionActivityIntent, PLACE_ORDER);
                 } else if (options[position].equals("No Response")) {
                     Intent noResponseActivityIntent = new Intent(RouteActivity.this, NoResponseActivity.class);
-                    noResponseActivityIntent.putExtra("key_master_route", selectedMasterRouteItem);
+                    noResponseActivityIntent.putExtra(AppConstants.KEY_MASTER_ROUTE, selectedMasterRouteItem);
                     startActivityForResult(noResponseActivityIntent, NO_RESPONSE);
 
                 } else if (options[position].equals("Hold")) {
                     updateHold(selectedMasterRouteItem, 1);
                 } else {
                     Intent locationActivityIntent = new Intent(RouteActivity.this, PartyGPSLocationActivity.class);
-                    locationActivityIntent.putExtra("key_master_route", selectedMasterRouteItem);
+                    locationActivityIntent.putExtra(AppConstants.KEY_MASTER_ROUTE, selectedMasterRouteItem);
                     startActivityForResult(locationActivityIntent, CAPTURE_LOCATION);
                 }
                 dialog.dismiss();
@@ -252,7 +253,7 @@ public class RouteActivity extends Activity {
             if (requestCode == PLACE_ORDER) {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        boolean isOrderPlaced = data.getBooleanExtra("key_is_order_saved", false);
+                        boolean isOrderPlaced = data.getBooleanExtra(AppConstants.KEY_IS_ORDER_SAVED, false);
                         Log.d(TAG, "isOrderPlaced " + isOrderPlaced);
                         if (isOrderPlaced) {
                             //refresh list
@@ -270,7 +271,7 @@ public class RouteActivity extends Activity {
             } else if (requestCode == NO_RESPONSE) {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        boolean isNoRespSaved = data.getBooleanExtra("key_is_no_resp_saved", false);
+                        boolean isNoRespSaved = data.getBooleanExtra(AppConstants.KEY_IS_NO_RESP_SAVED, false);
                         Log.d(TAG, "isNoRespSaved " + isNoRespSaved);
                         if (isNoRespSaved) {
                             //refresh list

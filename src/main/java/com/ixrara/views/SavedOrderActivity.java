@@ -19,6 +19,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.dao.TransMainDAO;
 import com.ixrara.util.CommonUtils;
@@ -138,7 +139,7 @@ public class SavedOrderActivity extends Activity {
 				
 				// "NoOrder" entries open no summary; their response text is shown in a dialog
 				// instead. The match is case-sensitive.
-				if(selectedTransMain.getResponse_type().equals("NoOrder")){
+				if(selectedTransMain.getResponse_type().equals(AppConstants.PARTY_RESP_NO_ORDER)){
 					AlertDialog.Builder builder = new AlertDialog.Builder(SavedOrderActivity.this);
 					builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
 						
@@ -158,7 +159,7 @@ public class SavedOrderActivity extends Activity {
 
 				 Intent intent = new Intent(SavedOrderActivity.this, SavedOrderSummaryActivity.class);
 				 // SavedOrderSummaryActivity reads the transaction back from the same key.
-				 intent.putExtra("key_trans_main", selectedTransMain);
+				 intent.putExtra(AppConstants.KEY_TRANS_MAIN, selectedTransMain);
 				 startActivity(intent);
 			}
 		});

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrara.adapters.ProductOrderSummaryListAdapter;
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.TransMain;
 import com.ixrara.storage.AppPreferences;
@@ -49,7 +50,7 @@ public class SavedOrderSummaryActivity extends Activity {
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			selecteTransMain = (TransMain) intent.getParcelableExtra("key_trans_main");
+			selecteTransMain = (TransMain) intent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
 
 			txtTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTotal_amount()));
 			txtDiscPerc.setText("(" + String.format("%.2f", selecteTransMain.getDiscount_perc())+"%)");
@@ -85,7 +86,7 @@ public class SavedOrderSummaryActivity extends Activity {
 		AppPreferences preferences = new AppPreferences(this);
 	    // Without this preference the button is hidden and never gets a listener, so modify cannot
 	    // start.
-	    boolean isModifyEnabled = preferences.getBoolean("PREF_KEY_ORDER_MODIFY_ACCESS", false);
+	    boolean isModifyEnabled = preferences.getBoolean(AppConstants.PREF_KEY_ORDER_MODIFY_ACCESS, false);
 	    
 	    if(isModifyEnabled)
 			btnModifyOrder.setOnClickListener(onClickListenerView);
@@ -100,8 +101,8 @@ public class SavedOrderSummaryActivity extends Activity {
            // Finishing first keeps this summary off the back stack once OrderActivity opens.
            finish();
            Intent i = new Intent(SavedOrderSummaryActivity.this, OrderActivity.class);
-           i.putExtra("key_is_order_modify", true);
-           i.putExtra("key_trans_main", selecteTransMain);
+           i.putExtra(AppConstants.KEY_IS_ORDER_MODIFY, true);
+           i.putExtra(AppConstants.KEY_TRANS_MAIN, selecteTransMain);
            
            // The order's paid lines go to OrderActivity as "items".
            i.putExtra("items", new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(selecteTransMain.getTrans_id(), true));

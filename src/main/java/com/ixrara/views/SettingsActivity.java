@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ixrara.constant.AppConstants;
 import com.ixrara.entity.ServerResponse;
 import com.ixrara.network.WSClient;
 import com.ixrara.storage.AppPreferences;
@@ -45,14 +46,14 @@ public class SettingsActivity extends Activity {
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			username = intent.getStringExtra("key_username");
-			password = intent.getStringExtra("key_password");
+			username = intent.getStringExtra(AppConstants.KEY_USERNAME);
+			password = intent.getStringExtra(AppConstants.KEY_PASSWORD);
 		}
 	}
 
 	private void init() {
 		editTextServerUrl = (EditText) findViewById(R.id.editTextServerUrl);
-		String url = new AppPreferences(this).getString("pref_key_server_url", null);
+		String url = new AppPreferences(this).getString(AppConstants.PREF_KEY_SERVER_URL, null);
 		
 		if(TextUtils.isEmpty(url))
 			editTextServerUrl.append("https://");
@@ -108,11 +109,11 @@ public class SettingsActivity extends Activity {
 				valuePairs.add(new BasicNameValuePair("password", password));
 
 				// Form-encoded UTF-8 body holding user_id and password.
-				String request = URLEncodedUtils.format(valuePairs, "UTF-8");
+				String request = URLEncodedUtils.format(valuePairs, AppConstants.DEFAULT_CHARSET);
 
 				// The path is appended to the entered text as is, so a trailing slash there gives
 				// a double slash.
-				response = client.testAPI(url + "/api/authentication/apitest", request);
+				response = client.testAPI(url + AppConstants.API_TEST, request);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -140,19 +141,19 @@ public class SettingsActivity extends Activity {
 					
 					Toast.makeText(SettingsActivity.this, getResources().getString(R.string.success), Toast.LENGTH_LONG).show();
 
-					preferences.putString("pref_key_server_url", url);
+					preferences.putString(AppConstants.PREF_KEY_SERVER_URL, url);
 
 					Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);
 					startActivity(intent);
 					// Finished so back does not return here after login opens.
 					finish();
 				} else {
-					preferences.putString("pref_key_server_url", null);
+					preferences.putString(AppConstants.PREF_KEY_SERVER_URL, null);
 					CommonUtils.showAlertDialog(SettingsActivity.this, getResources().getString(R.string.error),
 							getResources().getString(R.string.error_unable_to_connect_server));
 				}
 			} else {
-				preferences.putString("pref_key_server_url", null);
+				preferences.putString(AppConstants.PREF_KEY_SERVER_URL, null);
 				CommonUtils.showAlertDialog(SettingsActivity.this, getResources().getString(R.string.error),
 						getResources().getString(R.string.error_unable_to_connect_server));
 			}

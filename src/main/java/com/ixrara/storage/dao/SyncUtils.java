@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ixrara.constant.AppConstants;
 import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.DBHelper;
 import com.ixrara.util.CommonUtils;
@@ -27,7 +28,7 @@ public class SyncUtils {
         open();
         // The username is read once, here. It is null if the preference is unset, and later
         // preference changes are not picked up.
-        user_id = new AppPreferences(mContext).getString("pref_key_username", null);
+        user_id = new AppPreferences(mContext).getString(AppConstants.PREF_KEY_USERNAME, null);
 
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.TextView;
 
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.viewholders.OrderItemViewHolder;
@@ -70,11 +69,11 @@ public class ProductListAdapter extends BaseAdapter implements Filterable {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             row = layoutInflater.inflate(R.layout.list_item_order, parent, false);
             holder = new OrderItemViewHolder();
-            holder.txtName = (TextView) row.findViewById(R.id.txtName);
-            holder.txtPrice = (TextView) row.findViewById(R.id.txtPrice);
-            holder.txtQty = (TextView) row.findViewById(R.id.txtQty);
-            holder.txtCase = (TextView) row.findViewById(R.id.txtCase);
-            holder.txtTotal = (TextView) row.findViewById(R.id.txtTotal);
+            holder.txtName = row.findViewById(R.id.txtName);
+            holder.txtPrice = row.findViewById(R.id.txtPrice);
+            holder.txtQty = row.findViewById(R.id.txtQty);
+            holder.txtCase = row.findViewById(R.id.txtCase);
+            holder.txtTotal = row.findViewById(R.id.txtTotal);
             row.setTag(holder);
         } else {
             holder = (OrderItemViewHolder) row.getTag();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.viewholders.OrderSummaryItemViewHolder;
@@ -57,13 +56,13 @@ public class ProductOrderSummaryListAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             row = layoutInflater.inflate(R.layout.list_item_order_summary, parent, false);
             holder = new OrderSummaryItemViewHolder();
-            holder.txtName = (TextView) row.findViewById(R.id.txtName);
-            holder.txtPrice = (TextView) row.findViewById(R.id.txtPrice);
-            holder.txtQty = (TextView) row.findViewById(R.id.txtQty);
-            holder.txtCase = (TextView) row.findViewById(R.id.txtCase);
-            holder.txtTotal = (TextView) row.findViewById(R.id.txtTotal);
-            holder.txtDiscount = (TextView) row.findViewById(R.id.txtDiscount);
-            holder.txtDiscountPerc = (TextView) row.findViewById(R.id.txtDiscountPerc);
+            holder.txtName = row.findViewById(R.id.txtName);
+            holder.txtPrice = row.findViewById(R.id.txtPrice);
+            holder.txtQty = row.findViewById(R.id.txtQty);
+            holder.txtCase = row.findViewById(R.id.txtCase);
+            holder.txtTotal = row.findViewById(R.id.txtTotal);
+            holder.txtDiscount = row.findViewById(R.id.txtDiscount);
+            holder.txtDiscountPerc = row.findViewById(R.id.txtDiscountPerc);
             row.setTag(holder);
         } else {
             holder = (OrderSummaryItemViewHolder) row.getTag();

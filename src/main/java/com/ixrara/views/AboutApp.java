@@ -34,9 +34,9 @@ public class AboutApp extends Activity {
 
         setContentView(R.layout.activity_about);
 
-        TextView txtPackage = (TextView) findViewById(R.id.lblAppVersion);
-        TextView txtGpsLogCnt = (TextView) findViewById(R.id.lblPendingGPSLogs);
-        btnReSyncAll = (Button) findViewById(R.id.btnReSyncAll);
+        TextView txtPackage = findViewById(R.id.lblAppVersion);
+        TextView txtGpsLogCnt = findViewById(R.id.lblPendingGPSLogs);
+        btnReSyncAll = findViewById(R.id.btnReSyncAll);
         btnReSyncAll.setVisibility(View.GONE);
         PackageInfo packageInfo;
         try {

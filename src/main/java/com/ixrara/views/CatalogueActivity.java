@@ -93,7 +93,7 @@ public class CatalogueActivity extends Activity {
 
     private void initUI() {
 
-        spinnerGroup = (Spinner) findViewById(R.id.spinnerGroup);
+        spinnerGroup = findViewById(R.id.spinnerGroup);
         spinnerGroup.setOnItemSelectedListener(onItemSelectedListenerSpinner);
 
         masterItemGroups = new ArrayList<MasterItemGroup>();
@@ -103,10 +103,10 @@ public class CatalogueActivity extends Activity {
 
         spinnerGroup.setAdapter(spinnerGroupAdapter);
 
-        listViewItems = (ListView) findViewById(R.id.listViewItems);
+        listViewItems = findViewById(R.id.listViewItems);
         listViewItems.setOnItemClickListener(clickListener);
 
-        txtNoData = (TextView) findViewById(R.id.txtNoData);
+        txtNoData = findViewById(R.id.txtNoData);
 
     }
 
@@ -475,10 +475,10 @@ public class CatalogueActivity extends Activity {
                 view = inflater.inflate(R.layout.catalogue_list_row, parent, false);
 
                 holder = new TaskViewHolder();
-                holder.itemImage = (ImageView) view.findViewById(R.id.imgViewItem);
-                holder.itemName = (TextView) view.findViewById(R.id.txtViewItemName);
-                holder.itemDesc = (TextView) view.findViewById(R.id.txtViewItemDesc);
-                holder.itemPrice = (TextView) view.findViewById(R.id.txtViewItemPrice);
+                holder.itemImage = view.findViewById(R.id.imgViewItem);
+                holder.itemName = view.findViewById(R.id.txtViewItemName);
+                holder.itemDesc = view.findViewById(R.id.txtViewItemDesc);
+                holder.itemPrice = view.findViewById(R.id.txtViewItemPrice);
                 view.setTag(holder);
             } else {
                 holder = (TaskViewHolder) view.getTag();
@@ -572,13 +572,13 @@ public class CatalogueActivity extends Activity {
 
             Button buttonItemPlaceOrderDialog;
 
-            imgViewItemDialog = (ImageView) dialog.findViewById(R.id.imdViewItemDialog);
-            txtViewItemNameDialog = (TextView) dialog.findViewById(R.id.txtViewItemNameDialog);
-            txtViewItemDescDialog = (TextView) dialog.findViewById(R.id.txtViewItemDescDialog);
-            txtViewItemGroupDialog = (TextView) dialog.findViewById(R.id.txtViewItemGroupDialog);
-            txtViewItemPriceDialog = (TextView) dialog.findViewById(R.id.txtViewItemPriceDialog);
+            imgViewItemDialog = dialog.findViewById(R.id.imdViewItemDialog);
+            txtViewItemNameDialog = dialog.findViewById(R.id.txtViewItemNameDialog);
+            txtViewItemDescDialog = dialog.findViewById(R.id.txtViewItemDescDialog);
+            txtViewItemGroupDialog = dialog.findViewById(R.id.txtViewItemGroupDialog);
+            txtViewItemPriceDialog = dialog.findViewById(R.id.txtViewItemPriceDialog);
 
-            buttonItemPlaceOrderDialog = (Button) dialog.findViewById(R.id.buttonItemPlaceOrderDialog);
+            buttonItemPlaceOrderDialog = dialog.findViewById(R.id.buttonItemPlaceOrderDialog);
 
             Bitmap bitmapItem;
 

@@ -242,30 +242,30 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 	}
 
     private void initUI() {
-        txtWelcomeUser = (TextView) findViewById(R.id.txtWelcomeUser);
-        donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
-        txtTotalCalls = (TextView) findViewById(R.id.txtTotalCalls);
-        txtProdCalls = (TextView) findViewById(R.id.txtProdCalls);
-        txtAvgBillAmt = (TextView) findViewById(R.id.txtAvgBillAmt);
-        txtTotalBillAmt = (TextView) findViewById(R.id.txtTotalBillAmt);
+        txtWelcomeUser = findViewById(R.id.txtWelcomeUser);
+        donutProgress = findViewById(R.id.donut_progress);
+        txtTotalCalls = findViewById(R.id.txtTotalCalls);
+        txtProdCalls = findViewById(R.id.txtProdCalls);
+        txtAvgBillAmt = findViewById(R.id.txtAvgBillAmt);
+        txtTotalBillAmt = findViewById(R.id.txtTotalBillAmt);
 
-        llRoute = (LinearLayout) findViewById(R.id.llRoute);
+        llRoute = findViewById(R.id.llRoute);
         llRoute.setOnClickListener(clickListener);
-        llPriceList = (LinearLayout) findViewById(R.id.llPriceList);
+        llPriceList = findViewById(R.id.llPriceList);
         llPriceList.setOnClickListener(clickListener);
-        llSavedOrder = (LinearLayout) findViewById(R.id.llSavedOrder);
+        llSavedOrder = findViewById(R.id.llSavedOrder);
         llSavedOrder.setOnClickListener(clickListener);
-        llCatalouge = (LinearLayout) findViewById(R.id.llCatalouge);
+        llCatalouge = findViewById(R.id.llCatalouge);
         llCatalouge.setOnClickListener(clickListener);
-        llImport = (LinearLayout) findViewById(R.id.llImport);
+        llImport = findViewById(R.id.llImport);
         llImport.setOnClickListener(clickListener);
-        llExport = (LinearLayout) findViewById(R.id.llExport);
+        llExport = findViewById(R.id.llExport);
         llExport.setOnClickListener(clickListener);
-        llNewCust = (LinearLayout) findViewById(R.id.llNewCust);
+        llNewCust = findViewById(R.id.llNewCust);
         llNewCust.setOnClickListener(clickListener);
-        llOutstanding = (LinearLayout) findViewById(R.id.llOutstanding);
+        llOutstanding = findViewById(R.id.llOutstanding);
         llOutstanding.setOnClickListener(clickListener);
-        txtAppVersion = (TextView)findViewById(R.id.txtAppVersion);
+        txtAppVersion = findViewById(R.id.txtAppVersion);
 
         txtAppVersion.setText("App Version "+App.getPackageVersionCode());
         AppPreferences pref = new AppPreferences(this);

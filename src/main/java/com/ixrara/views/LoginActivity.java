@@ -68,10 +68,10 @@ public class LoginActivity extends Activity implements ForceUpdateChecker.OnUpda
      * Assign values, listeners, cast views, etc.
      */
     private void initUI() {
-        editTextUserName = (EditText) findViewById(R.id.editTextUserName);
-        editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        txtAppVersion = (TextView) findViewById(R.id.txtAppVersion);
+        editTextUserName = findViewById(R.id.editTextUserName);
+        editTextPassword = findViewById(R.id.editTextPassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        txtAppVersion = findViewById(R.id.txtAppVersion);
         txtAppVersion.setText("App Version "+ App.getPackageVersionCode());
 
         btnLogin.setOnClickListener(new View.OnClickListener() {

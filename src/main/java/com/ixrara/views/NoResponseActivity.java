@@ -90,10 +90,10 @@ public class NoResponseActivity extends Activity implements LocationListener {
     }
 
     private void initUI() {
-        txtPartyName = (TextView) findViewById(R.id.txtPartyName);
+        txtPartyName = findViewById(R.id.txtPartyName);
         txtPartyName.setText(selectedRoute.getParty_name());
 
-        spinnerNoResponse = (Spinner) findViewById(R.id.spinnerNoResponse);
+        spinnerNoResponse = findViewById(R.id.spinnerNoResponse);
         List<String> list = new ArrayList<String>();
         list.add("Select");
         list.add("Shop Closed.");
@@ -106,7 +106,7 @@ public class NoResponseActivity extends Activity implements LocationListener {
         spinnerNoResponseAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerNoResponse.setAdapter(spinnerNoResponseAdapter);
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

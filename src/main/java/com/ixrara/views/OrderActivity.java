@@ -244,8 +244,8 @@ public class OrderActivity extends Activity implements LocationListener {
     private void initUI() {
 
         // initialize
-        txtPartyName = (TextView) findViewById(R.id.txtPartyName);
-        spinnerGroup = (Spinner) findViewById(R.id.spinnerGroup);
+        txtPartyName = findViewById(R.id.txtPartyName);
+        spinnerGroup = findViewById(R.id.spinnerGroup);
         spinnerGroup.setOnItemSelectedListener(onItemSelectedListenerSpinner);
 
         // create spinner items
@@ -259,11 +259,11 @@ public class OrderActivity extends Activity implements LocationListener {
         spinnerGroup.setAdapter(spinnerGroupAdapter);
 
         // init the list of products
-        listProducts = (ListView) findViewById(R.id.listProducts);
+        listProducts = findViewById(R.id.listProducts);
         listProducts.setOnItemClickListener(onItemClickListenerList);
-        txtNoData = (TextView) findViewById(R.id.txtNoData);
+        txtNoData = findViewById(R.id.txtNoData);
 
-        btnPlaceOrder = (Button) findViewById(R.id.btnPlaceOrder);
+        btnPlaceOrder = findViewById(R.id.btnPlaceOrder);
         btnPlaceOrder.setOnClickListener(onClickListenerView);
 
     }
@@ -476,16 +476,16 @@ public class OrderActivity extends Activity implements LocationListener {
             View dialogView = layoutInflater.inflate(R.layout.dialog_add_item,
                     null);
             builder.setView(dialogView);
-            final TextView itemName = (TextView) dialogView.findViewById(R.id.itemName);
-            final TextView itemPrice = (TextView) dialogView.findViewById(R.id.itemPrice);
-            final TextView itemStock = (TextView) dialogView.findViewById(R.id.itemStock);
+            final TextView itemName = dialogView.findViewById(R.id.itemName);
+            final TextView itemPrice = dialogView.findViewById(R.id.itemPrice);
+            final TextView itemStock = dialogView.findViewById(R.id.itemStock);
 
-            final EditText edtTxtQty = (EditText) dialogView.findViewById(R.id.edtTxtQty);
-            final EditText edtTxtCase = (EditText) dialogView.findViewById(R.id.edtTxtCase);
+            final EditText edtTxtQty = dialogView.findViewById(R.id.edtTxtQty);
+            final EditText edtTxtCase = dialogView.findViewById(R.id.edtTxtCase);
 
-            final TextView itemTotal = (TextView) dialogView.findViewById(R.id.itemTotal);
-            final TextView itemVAT = (TextView) dialogView.findViewById(R.id.itemVAT);
-            final TextView itemFinalTotal = (TextView) dialogView.findViewById(R.id.itemFinalTotal);
+            final TextView itemTotal = dialogView.findViewById(R.id.itemTotal);
+            final TextView itemVAT = dialogView.findViewById(R.id.itemVAT);
+            final TextView itemFinalTotal = dialogView.findViewById(R.id.itemFinalTotal);
 
             // add the text changed listener to accept value
             edtTxtQty.addTextChangedListener(new TextWatcher() {

@@ -135,26 +135,26 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
     }
 
     private void initUI() {
-        txtPartyName = (TextView) findViewById(R.id.txtPartyName);
+        txtPartyName = findViewById(R.id.txtPartyName);
         txtPartyName.setText(selectedRoute.getParty_name());
 
-        txtTotal = (TextView) findViewById(R.id.txtTotal);
-        txtDiscPerc = (TextView) findViewById(R.id.txtDiscPerc);
-        txtDiscount = (TextView) findViewById(R.id.txtDiscount);
-        txtActTotal = (TextView) findViewById(R.id.txtActTotal);
-        txtVAT = (TextView) findViewById(R.id.txtVAT);
+        txtTotal = findViewById(R.id.txtTotal);
+        txtDiscPerc = findViewById(R.id.txtDiscPerc);
+        txtDiscount = findViewById(R.id.txtDiscount);
+        txtActTotal = findViewById(R.id.txtActTotal);
+        txtVAT = findViewById(R.id.txtVAT);
 
-        spinnerMode = (Spinner) findViewById(R.id.spinnerMode);
+        spinnerMode = findViewById(R.id.spinnerMode);
         spinnerMode.setOnItemSelectedListener(onItemSelectedListenerSpinner);
         spinnerModeAdapter = new ArrayAdapter<>(OrderSummaryActivity.this
                 , R.layout.spinner_item, getResources().getStringArray(R.array.payment_mode));
         spinnerModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerMode.setAdapter(spinnerModeAdapter);
 
-        listSelectedProducts = (ListView) findViewById(R.id.listSelectedProducts);
+        listSelectedProducts = findViewById(R.id.listSelectedProducts);
 
-        txtNoData = (TextView) findViewById(R.id.txtNoData);
-        btnSaveOrder = (Button) findViewById(R.id.btnSaveOrder);
+        txtNoData = findViewById(R.id.txtNoData);
+        btnSaveOrder = findViewById(R.id.btnSaveOrder);
         btnSaveOrder.setOnClickListener(onClickListenerView);
 
         if (isOrderModify) {

@@ -62,7 +62,7 @@ public class PriceListActivity extends Activity {
     }
 
     private void initUI() {
-        spinnerGroup = (Spinner)findViewById(R.id.spinnerGroup);
+        spinnerGroup = findViewById(R.id.spinnerGroup);
         spinnerGroup.setOnItemSelectedListener(onItemSelectedListenerSpinner);
 
         masterItemGroups = new ArrayList<MasterItemGroup>();
@@ -74,10 +74,10 @@ public class PriceListActivity extends Activity {
         spinnerGroupAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerGroup.setAdapter(spinnerGroupAdapter);
 
-        priceList = (ListView)findViewById(R.id.priceList);
-        txtNoData = (TextView)findViewById(R.id.txtNoData);
+        priceList = findViewById(R.id.priceList);
+        txtNoData = findViewById(R.id.txtNoData);
 
-        txtLastSyncTime = (TextView)findViewById(R.id.txtLastSyncTime);
+        txtLastSyncTime = findViewById(R.id.txtLastSyncTime);
         // The stored sync time is read as "yyyy-MM-dd HH:mm:ss" and shown as day-month-year with a
         // 12-hour clock and AM/PM; an empty value shows "***".
         String lastSyncTime = new SyncUtils(PriceListActivity.this).getLastSyncTime();
@@ -200,10 +200,10 @@ public class PriceListActivity extends Activity {
             if(convertView == null){
                 convertView = getLayoutInflater().inflate(R.layout.list_item_price_list, parent,false);
                 taskViewHolder = new TaskViewHolder();
-                taskViewHolder.txtName = (TextView)convertView.findViewById(R.id.txtName);
-                taskViewHolder.txtPrice = (TextView)convertView.findViewById(R.id.txtPrice);
-                taskViewHolder.txtMRP = (TextView)convertView.findViewById(R.id.txtMRP);
-                taskViewHolder.txtStock = (TextView)convertView.findViewById(R.id.txtStock);
+                taskViewHolder.txtName = convertView.findViewById(R.id.txtName);
+                taskViewHolder.txtPrice = convertView.findViewById(R.id.txtPrice);
+                taskViewHolder.txtMRP = convertView.findViewById(R.id.txtMRP);
+                taskViewHolder.txtStock = convertView.findViewById(R.id.txtStock);
 
                 convertView.setTag(taskViewHolder);
             }else{

@@ -79,7 +79,7 @@ public class RouteActivity extends Activity {
     }
 
     private void initUI() {
-        imgBtnBack = (ImageButton) findViewById(R.id.imgBtnBack);
+        imgBtnBack = findViewById(R.id.imgBtnBack);
         imgBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class RouteActivity extends Activity {
                 }
             }
         });
-        imgBtnForward = (ImageButton) findViewById(R.id.imgBtnForward);
+        imgBtnForward = findViewById(R.id.imgBtnForward);
         imgBtnForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,8 +101,8 @@ public class RouteActivity extends Activity {
                 }
             }
         });
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        listRoute = (ListView) findViewById(R.id.listRoute);
+        txtDate = findViewById(R.id.txtDate);
+        listRoute = findViewById(R.id.listRoute);
         listRoute.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -137,7 +137,7 @@ public class RouteActivity extends Activity {
             }
         });
         txtNoData =
-                (TextView) findViewById(R.id.txtNoData);
+                findViewById(R.id.txtNoData);
 
     }
 
@@ -189,16 +189,16 @@ public class RouteActivity extends Activity {
         // The dialog cannot be dismissed by back or outside touch, only by Cancel or by picking an
         // option.
         dialog.setCancelable(false);
-        Button cancel = (Button) dialog.findViewById(R.id.alertCancelButton);
+        Button cancel = dialog.findViewById(R.id.alertCancelButton);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView txtMsg = (TextView) dialog.findViewById(R.id.tvMessage);
+        TextView txtMsg = dialog.findViewById(R.id.tvMessage);
         txtMsg.setText(selectedMasterRouteItem.getParty_name() + "\n\nMobile - " + selectedMasterRouteItem.getMobile() + "\n\n" + "Address - " + selectedMasterRouteItem.getAddress());
-        ListView lvList = (ListView) dialog.findViewById(R.id.lvList);
+        ListView lvList = dialog.findViewById(R.id.lvList);
 
         ArrayAdapter<String> optionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, options);
         lvList.setAdapter(optionAdapter);
@@ -478,7 +478,7 @@ public class RouteActivity extends Activity {
                 convertView = getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
             }
 
-            TextView text1 = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView text1 = convertView.findViewById(android.R.id.text1);
             MasterRoute route = filteredMasterRoutes.get(position);
 
             text1.setText(route.toString());

@@ -76,7 +76,7 @@ public class SavedOrderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_saved_order);
 		
-		changeDate = (Button) findViewById(R.id.btnChangeDate);
+		changeDate = findViewById(R.id.btnChangeDate);
 		
 		// Get current date by calender
 		final Calendar c = Calendar.getInstance();
@@ -128,7 +128,7 @@ public class SavedOrderActivity extends Activity {
 	}
 
 	private void initUI() {
-		listSavedOrder = (ListView) findViewById(R.id.listSavedOrder);
+		listSavedOrder = findViewById(R.id.listSavedOrder);
 		listSavedOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -164,7 +164,7 @@ public class SavedOrderActivity extends Activity {
 			}
 		});
 		
-		txtNoData = (TextView) findViewById(R.id.txtNoData);
+		txtNoData = findViewById(R.id.txtNoData);
 	}
 	
 	private ListSavedOrderAdapter listSavedOrderAdapter;
@@ -263,9 +263,9 @@ public class SavedOrderActivity extends Activity {
 				rowView = getLayoutInflater().inflate(R.layout.saved_order_list, parent, false);
 				holder = new TaskViewHolder();
 
-				holder.txtDate = (TextView) rowView.findViewById(R.id.txtDate);
-				holder.txtName = (TextView) rowView.findViewById(R.id.txtName);
-				holder.txtAmt = (TextView) rowView.findViewById(R.id.txtAmt);
+				holder.txtDate = rowView.findViewById(R.id.txtDate);
+				holder.txtName = rowView.findViewById(R.id.txtName);
+				holder.txtAmt = rowView.findViewById(R.id.txtAmt);
 
 				rowView.setTag(holder);
 			}

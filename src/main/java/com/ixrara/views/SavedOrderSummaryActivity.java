@@ -50,7 +50,7 @@ public class SavedOrderSummaryActivity extends Activity {
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			selecteTransMain = (TransMain) intent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
+			selecteTransMain = intent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
 
 			txtTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTotal_amount()));
 			txtDiscPerc.setText("(" + String.format("%.2f", selecteTransMain.getDiscount_perc())+"%)");
@@ -70,18 +70,18 @@ public class SavedOrderSummaryActivity extends Activity {
 	}
 
 	private void initUI() {
-		txtPartyName = (TextView) findViewById(R.id.txtPartyName);
-		txtMode = (TextView) findViewById(R.id.txtMode);
-		txtTotal = (TextView) findViewById(R.id.txtTotal);
-		txtDiscPerc = (TextView) findViewById(R.id.txtDiscPerc);
-		txtDiscount = (TextView) findViewById(R.id.txtDiscount);
-		txtActTotal = (TextView) findViewById(R.id.txtActTotal);
-		txtVAT = (TextView) findViewById(R.id.txtVAT);
+		txtPartyName = findViewById(R.id.txtPartyName);
+		txtMode = findViewById(R.id.txtMode);
+		txtTotal = findViewById(R.id.txtTotal);
+		txtDiscPerc = findViewById(R.id.txtDiscPerc);
+		txtDiscount = findViewById(R.id.txtDiscount);
+		txtActTotal = findViewById(R.id.txtActTotal);
+		txtVAT = findViewById(R.id.txtVAT);
 
-		listSavedOrderItems = (ListView) findViewById(R.id.listSavedOrderItems);
-		txtNoData = (TextView) findViewById(R.id.txtNoData);
+		listSavedOrderItems = findViewById(R.id.listSavedOrderItems);
+		txtNoData = findViewById(R.id.txtNoData);
 		
-		btnModifyOrder = (Button) findViewById(R.id.btnModifyOrder);
+		btnModifyOrder = findViewById(R.id.btnModifyOrder);
 		
 		AppPreferences preferences = new AppPreferences(this);
 	    // Without this preference the button is hidden and never gets a listener, so modify cannot

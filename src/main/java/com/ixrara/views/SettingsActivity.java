@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity {
 	}
 
 	private void init() {
-		editTextServerUrl = (EditText) findViewById(R.id.editTextServerUrl);
+		editTextServerUrl = findViewById(R.id.editTextServerUrl);
 		String url = new AppPreferences(this).getString(AppConstants.PREF_KEY_SERVER_URL, null);
 		
 		if(TextUtils.isEmpty(url))
@@ -60,7 +60,7 @@ public class SettingsActivity extends Activity {
 		else
 			editTextServerUrl.append(url);
 		
-		btnSave = (Button) findViewById(R.id.btnSave);
+		btnSave = findViewById(R.id.btnSave);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -59,7 +58,6 @@ public class AboutApp extends Activity {
                 // Copy the app database to the app's own external folder, which other apps can't read
                 try {
                     File sd = getExternalFilesDir(null);
-                    File data = Environment.getDataDirectory();
                     if (sd.canWrite()) {
                         File currentDB = getDatabasePath(DBHelper.DB_NAME);
                         File backupDB = new File(sd, "backupname.db");

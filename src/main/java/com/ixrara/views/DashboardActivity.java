@@ -2,7 +2,6 @@ package com.ixrara.views;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -135,7 +134,6 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
         gpsActive = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if(!gpsActive) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             final SweetAlertDialog dlg  = new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             dlg.setCancelable(false);
             dlg.setTitleText("Enable GPS").setContentText("Please start your phone's GPS / Location Service.")

@@ -28,7 +28,6 @@ import com.ixrara.entity.gson.MasterItem;
 import com.ixrara.entity.gson.MasterRoute;
 import com.ixrara.entity.gson.TransInventory;
 import com.ixrara.entity.gson.TransMain;
-import com.ixrara.storage.AppPreferences;
 import com.ixrara.storage.dao.MasterDiscountDAO;
 import com.ixrara.storage.dao.TransInventoryDAO;
 import com.ixrara.storage.dao.TransMainDAO;
@@ -348,8 +347,6 @@ public class OrderSummaryActivity extends Activity implements LocationListener {
         protected Void doInBackground(Void... params) {
             TransMainDAO transMainDAO;
             TransInventoryDAO transInventoryDAO;
-
-            AppPreferences appPreferences = new AppPreferences(OrderSummaryActivity.this);
 
             TransMain transMain = new TransMain();
             transMain.setTrans_id(transId);

@@ -383,8 +383,7 @@ public class RouteActivity extends Activity {
         SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
         Date date = weekDates.get(currentDateIndex);
 
-        String todayDate = df.format(date);
-        return todayDate;
+        return df.format(date);
 
     }
 

@@ -222,9 +222,7 @@ public class SavedOrderActivity extends Activity {
 			}
 			Log.d(TAG, "date_formatted" + date_formatted);
 			
-			 List<TransMain> allTrans = dao.getAllTransactionsWithPartyName(date_saved);
-			
-			return allTrans;
+			return dao.getAllTransactionsWithPartyName(date_saved);
 		}
 	}
 	

@@ -194,7 +194,6 @@ public class CustomerOutstandingDAO {
 	
 	public List<CustomerOutstandingSub> getOutstandingSub(String billName) {
 		List<CustomerOutstandingSub> customerOutstandingSubList = new ArrayList<CustomerOutstandingSub>();		
-		String day = (String) DateFormat.format("EEEE", Calendar.getInstance().getTime());
 		
 		// The alias bill_date_str comes after all table columns of SELECT *.
 		String query = "SELECT *,strftime('%d-%m-%Y',bill_date) as bill_date_str from outstanding_sub where bill_name = ? order by bill_date";

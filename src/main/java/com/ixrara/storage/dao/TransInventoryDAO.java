@@ -45,8 +45,6 @@ public class TransInventoryDAO {
     }
 
     public long save(TransInventory entity) {
-        double itemAmt = entity.getItem_amount();
-        int qty = entity.getItem_qty();
         ContentValues contentValues = new ContentValues();
         contentValues.put("trans_id", entity.getTrans_id());
         contentValues.put("item_name", entity.getItem_name());
@@ -244,12 +242,9 @@ public class TransInventoryDAO {
     /**
      * Total in base units: qty + alt_unit_conversion × cases. E.g. 5 + 12 × 3 = 41.
      */
-    private int getTotalQty(MasterItem item, int qty1, int qty2) {
+    private int getTotalQty(MasterItem item, int qty, int caseNo) {
 
-        double totalQty;
-        totalQty = qty1 + (item.getAlt_unit_conversion() * qty2);
-
-        return (int) totalQty;
+        return qty + (item.getAlt_unit_conversion() * caseNo);
     }
 
 }

@@ -120,19 +120,19 @@ public class ProductListAdapter extends BaseAdapter implements Filterable {
             // -1 means no usable group code. Null, empty or non-numeric text all fall through to
             // the full list. For example, "12" keeps only group 12, while "abc" keeps everything.
             // A literal "-1" also shows everything.
-            int charText = -1;
+            int groupCode = -1;
             try {
-                charText = Integer.parseInt(itemGroup.toString().toLowerCase(Locale.ENGLISH));
-                Log.e(TAG, "groupCode " + String.valueOf(charText));
+                groupCode = Integer.parseInt(itemGroup.toString().toLowerCase(Locale.ENGLISH));
+                Log.e(TAG, "groupCode " + String.valueOf(groupCode));
             } catch (Exception e) {
             }
 
             FilterResults filterResults = new FilterResults();
-            if (charText != -1) {
+            if (groupCode != -1) {
                 List<MasterItem> tempList = new ArrayList<MasterItem>();
-                for (MasterItem items : itemList) {
-                    if (items.getItem_group() == charText) {
-                        tempList.add(items);
+                for (MasterItem item : itemList) {
+                    if (item.getItem_group() == groupCode) {
+                        tempList.add(item);
                     }
                 }
                 filterResults.count = tempList.size();

@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_IMMUTABLE);
 
-        Bitmap iconBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+        Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(messageBody);
@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // affect older versions. setAutoCancel(false) keeps the notification after it is tapped.
         NotificationCompat.Builder b = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
-                .setLargeIcon(iconBitmap1)
+                .setLargeIcon(iconBitmap)
                 .setContentTitle("Acme Sales")
                 .setContentText(messageBody)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -128,9 +128,9 @@ public class SalesDataSyncService extends IntentService {
                 ArrayList<TransMain> transactions = new ArrayList<>();
                 ArrayList<TransInventory> transactionInventorys = new ArrayList<>();
                 List<MasterParty> newParties;
-                ArrayList<LogsGPS> LogsGPS;
+                ArrayList<LogsGPS> gpsLogs;
                 LogsGPSDAO logsGPSDAO;
-                MasterPartyDAO mpdao;
+                MasterPartyDAO masterPartyDAO;
 
                 TransMainDAO transMainDao = new TransMainDAO(this);
                 // Transactions and their inventory lines are read only when at least one is
@@ -143,8 +143,8 @@ public class SalesDataSyncService extends IntentService {
                     transactionInventorys = transInventoryDAO.getAllTransactionInventories();
                 }
 
-                mpdao = new MasterPartyDAO(this);
-                newParties = mpdao.getNewParties();
+                masterPartyDAO = new MasterPartyDAO(this);
+                newParties = masterPartyDAO.getNewParties();
 
                 // A null result becomes an empty list, so the field is sent as an empty array.
                 if (newParties == null) {
@@ -152,11 +152,11 @@ public class SalesDataSyncService extends IntentService {
                 }
 
                 logsGPSDAO = new LogsGPSDAO(this);
-                LogsGPS = logsGPSDAO.getAllGPSLogsToExport();
+                gpsLogs = logsGPSDAO.getAllGPSLogsToExport();
 
 
-                if (LogsGPS == null) {
-                    LogsGPS = new ArrayList<>();
+                if (gpsLogs == null) {
+                    gpsLogs = new ArrayList<>();
                 }
 
                 SyncTransaction syncTransaction = new SyncTransaction();
@@ -166,7 +166,7 @@ public class SalesDataSyncService extends IntentService {
                 syncTransaction.setVersion(versionName);
                 syncTransaction.setTransaction_inventory(transactionInventorys);
                 syncTransaction.setTransaction(transactions);
-                syncTransaction.setLogs_gps(LogsGPS);
+                syncTransaction.setLogs_gps(gpsLogs);
                 syncTransaction.setNew_parties(newParties);
                 String json;
                 try {
@@ -184,11 +184,11 @@ public class SalesDataSyncService extends IntentService {
                         }
 
                         if (syncDataResponse.isGps_logs_status()) { //gps logs export transaction
-                            logsGPSDAO.updateSync(LogsGPS);
+                            logsGPSDAO.updateSync(gpsLogs);
                         }
 
                         if (syncDataResponse.isParty_export_status()) { //party export transaction
-                            mpdao.updateSync();
+                            masterPartyDAO.updateSync();
                         }
 
                         if (syncDataResponse.isImport_status()) { //import transaction response received

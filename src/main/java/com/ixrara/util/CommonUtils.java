@@ -51,10 +51,10 @@ public class CommonUtils {
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String DAY_FORMAT = "EEEE";
 
-    public static void showAlertDialog(final Activity activity, final String title, final String Msg) {
+    public static void showAlertDialog(final Activity activity, final String title, final String msg) {
         final SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setCancelable(false);
-        pDialog.setTitleText(title).setContentText(Msg)
+        pDialog.setTitleText(title).setContentText(msg)
                 .setConfirmText("Ok")
                 .setCustomImage(activity.getResources().getDrawable(R.drawable.ic_baseline_add_location_alt_24))
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -70,10 +70,10 @@ public class CommonUtils {
                 })
                 .show();
     }
-    public static void showErrorDialog(final Activity activity, final String Msg) {
+    public static void showErrorDialog(final Activity activity, final String msg) {
         final SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
         pDialog.setCancelable(false);
-        pDialog.setTitleText("Error").setContentText(Msg)
+        pDialog.setTitleText("Error").setContentText(msg)
                 .setConfirmText("Ok")
                 .setCustomImage(activity.getResources().getDrawable(R.drawable.ic_baseline_add_location_alt_24))
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -95,7 +95,7 @@ public class CommonUtils {
      * Error".
      */
     public static void showErrorDialog(Context context, JSONArray respJson) {
-        String Msg;
+        String msg;
         try {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < respJson.length(); i++) {
@@ -108,16 +108,16 @@ public class CommonUtils {
                         sb.append(jsonArray.getString(j) + "\n");
                 }
             }
-            Msg = sb.toString();
+            msg = sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            Msg = "Internal Error";
+            msg = "Internal Error";
         }
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         // Setting Dialog Title
         alert.setTitle("Error");
         // Setting Dialog Message
-        alert.setMessage(Msg);
+        alert.setMessage(msg);
         // Setting Icon to Dialog
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         // Setting OK Button

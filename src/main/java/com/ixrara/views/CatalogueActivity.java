@@ -130,8 +130,8 @@ public class CatalogueActivity extends Activity {
     private AdapterView.OnItemSelectedListener onItemSelectedListenerSpinner = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            MasterItemGroup masterItemGroup = spinnerGroupAdapter.getItem(arg2);
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            MasterItemGroup masterItemGroup = spinnerGroupAdapter.getItem(position);
             filterPriceList(String.valueOf(masterItemGroup.getCode()));
             Log.d(TAG, "String.valueOf(item.getCode()) " + String.valueOf(masterItemGroup.getCode()));
 
@@ -301,10 +301,10 @@ public class CatalogueActivity extends Activity {
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                String URI = wsClient.getServerURL() + moduleUrl + "?" + params;
+                String uri = wsClient.getServerURL() + moduleUrl + "?" + params;
                 Log.d(TAG, "URI: " + wsClient.getServerURL() + moduleUrl);
 
-                HttpGet req = new HttpGet(URI);
+                HttpGet req = new HttpGet(uri);
                 HttpResponse response = FirebasePerfHttpClient.execute(httpClient, wsClient.setRequestHeader(req));
                 // an error reply is not an image archive
                 if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {

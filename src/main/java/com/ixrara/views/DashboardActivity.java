@@ -119,8 +119,8 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 		setContentView(R.layout.activity_dashboard);
 		initUI();
 
-        scheduleAlarmForDatSync();
-        scheduleAlramForGPSSync();
+        scheduleAlarmForDataSync();
+        scheduleAlarmForGPSSync();
 	}
     @Override
     protected void onResume() {
@@ -187,33 +187,33 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
         startActivity(intent);
     }
 
-    public void scheduleAlarmForDatSync(){
-        long BaseTime = System.currentTimeMillis();
+    public void scheduleAlarmForDataSync(){
+        long baseTime = System.currentTimeMillis();
         Intent dailyUpdater = new Intent(getApplicationContext(), StartServiceReceiver.class);
         PendingIntent recurringUpdate = PendingIntent.getBroadcast(this, 12345, dailyUpdater, PendingIntent.FLAG_MUTABLE);
 
         // Schedule the alarm!
         AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                BaseTime,
+                baseTime,
                 AppConstants.SYNC_REPEAT_TIME,
                 recurringUpdate);
 
         Intent service = new Intent(this, SalesDataSyncService.class);
         startService(service);
     }
-    public void scheduleAlramForGPSSync(){
+    public void scheduleAlarmForGPSSync(){
         Log.v(TAG, "Inside schedule alarm for gps");
-        long BaseTime = System.currentTimeMillis();
+        long baseTime = System.currentTimeMillis();
         Intent gpsLocIntent = new Intent(getApplicationContext(), StartLocationServiceReceiver.class);
-        PendingIntent gpsListnerPendingIntent = PendingIntent.getBroadcast(this, StartLocationServiceReceiver.REQUEST_CODE, gpsLocIntent, PendingIntent.FLAG_MUTABLE);
+        PendingIntent gpsListenerPendingIntent = PendingIntent.getBroadcast(this, StartLocationServiceReceiver.REQUEST_CODE, gpsLocIntent, PendingIntent.FLAG_MUTABLE);
 
         // Schedule the alarm!
-        AlarmManager alarms2 = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarms2.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                BaseTime,
+        AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
+        alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                baseTime,
                 AppConstants.GPS_SYNC_REPEAT_TIME,
-                gpsListnerPendingIntent);
+                gpsListenerPendingIntent);
     }
 
 	@Override
@@ -655,12 +655,12 @@ public class DashboardActivity extends BaseActivity implements ForceUpdateChecke
 						for(Iterator<TransMain> itr = unsyncedTransMain.iterator(); itr.hasNext(); ) {
 							transMain = itr.next();
 
-							Transaction trasaction = new Transaction();
+							Transaction transaction = new Transaction();
 							transMain.setUser_id(username);
-							trasaction.setTransaction_main(transMain);
-							trasaction.setTransaction_inventory(transInventoryDAO.getTrnsItems(transMain.getTrans_id()));
+							transaction.setTransaction_main(transMain);
+							transaction.setTransaction_inventory(transInventoryDAO.getTrnsItems(transMain.getTrans_id()));
 
-							json = gson.toJson(trasaction);
+							json = gson.toJson(transaction);
 							try {
 								List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 								nvps.add(new BasicNameValuePair("AllTransaction", json));

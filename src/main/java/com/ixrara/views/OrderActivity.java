@@ -90,7 +90,7 @@ public class OrderActivity extends Activity implements LocationListener {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             MasterItemGroup item = spinnerGroupAdapter.getItem(position);
             // The group code goes to the adapter's filter as text, so "All" filters by "-1".
-            filterRouteList(String.valueOf(item.getCode()));
+            filterProductList(String.valueOf(item.getCode()));
             Log.e(TAG, "String.valueOf(item.getCode()) " + String.valueOf(item.getCode()));
             listProducts.setSelection(0);
         }
@@ -456,7 +456,7 @@ public class OrderActivity extends Activity implements LocationListener {
     }
 
     // filter the List view
-    private void filterRouteList(String code) {
+    private void filterProductList(String code) {
 
         try {
             if (productListAdapter != null) {
@@ -506,8 +506,8 @@ public class OrderActivity extends Activity implements LocationListener {
                     try {
 
                         int qty = getQty(edtTxtQty);
-                        int casen = getCase(edtTxtCase);
-                        double total = getTotal(item, qty, casen);
+                        int caseNo = getCase(edtTxtCase);
+                        double total = getTotal(item, qty, caseNo);
 
                         String totalVal = String.valueOf(CommonUtils.getRoundedValue(total, 2));
                         itemTotal.setText(totalVal);
@@ -541,8 +541,8 @@ public class OrderActivity extends Activity implements LocationListener {
 
                     try {
                         int qty = getQty(edtTxtQty); // get total qty
-                        int casen = getCase(edtTxtCase); // get total case
-                        double total = getTotal(item, qty, casen); // get total price
+                        int caseNo = getCase(edtTxtCase); // get total case
+                        double total = getTotal(item, qty, caseNo); // get total price
                         String totalVal = String.format("%.2f", total);
                         itemTotal.setText(totalVal);
                         String vatVal = String.format("%.2f", item.getTax_amount());
@@ -588,12 +588,12 @@ public class OrderActivity extends Activity implements LocationListener {
                 public void onClick(DialogInterface dialog, int which) {
 
                     int qty = getQty(edtTxtQty); // get total qty
-                    int casen = getCase(edtTxtCase); // get total case
-                    double total = getTotal(item, qty, casen); // get total price
+                    int caseNo = getCase(edtTxtCase); // get total case
+                    double total = getTotal(item, qty, caseNo); // get total price
 
                     // set the qty and price
                     item.setQty(qty);
-                    item.setCaseNo(casen);
+                    item.setCaseNo(caseNo);
                     item.setTotal(total);
 
                     // set the vat based on percentage on total
@@ -606,7 +606,7 @@ public class OrderActivity extends Activity implements LocationListener {
                     // such as empty fields, removes the item from the selection.
                     if (total > 0) {
                         // add the selected item to the list
-                        item.setTotalQty(getTotalQty(item, qty, casen));
+                        item.setTotalQty(getTotalQty(item, qty, caseNo));
                         // if list already contains the item then replace with the old one
                         int index = selectedMasterItems.indexOf(item);
                         if (index == -1) {
@@ -666,13 +666,13 @@ public class OrderActivity extends Activity implements LocationListener {
      * Same parsing rule as getQty: blank or non-numeric text gives 0.
      */
     private int getCase(EditText edtTxtCase) {
-        int casen = 0;
+        int caseNo = 0;
         try {
-            casen = Integer.parseInt(edtTxtCase.getText().toString());
+            caseNo = Integer.parseInt(edtTxtCase.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return casen;
+        return caseNo;
     }
 
     /**
@@ -680,11 +680,11 @@ public class OrderActivity extends Activity implements LocationListener {
      * 12.5 with 3 loose units and 2 cases of 12 is 27 units, or 337.5. Tax at 18% is 60.75. Parse
      * or arithmetic errors return 0.
      */
-    private double getTotal(MasterItem item, int qty, int casen) {
+    private double getTotal(MasterItem item, int qty, int caseNo) {
 
         double total = 0;
         try {
-            double itemQty = getTotalQty(item, qty, casen);
+            double itemQty = getTotalQty(item, qty, caseNo);
             total = item.getItem_price() * itemQty;
 
             // set the vat based on percentage on total
@@ -705,8 +705,8 @@ public class OrderActivity extends Activity implements LocationListener {
      * Loose units plus cases times the unit conversion. For example, 5 loose units and 2 cases of
      * 12 give 29.
      */
-    private int getTotalQty(MasterItem item, int qty, int casen) {
-        return qty + (casen * item.getAlt_unit_conversion());
+    private int getTotalQty(MasterItem item, int qty, int caseNo) {
+        return qty + (caseNo * item.getAlt_unit_conversion());
     }
 
     /**
@@ -751,7 +751,7 @@ public class OrderActivity extends Activity implements LocationListener {
             int selectedSpinnerItemPosition = savedInstanceState.getInt(KEY_SELECTED_GROUP);
             spinnerGroup.setSelection(selectedSpinnerItemPosition);
             MasterItemGroup selectedGroup = spinnerGroupAdapter.getItem(selectedSpinnerItemPosition);
-            filterRouteList(String.valueOf(selectedGroup.getCode()));
+            filterProductList(String.valueOf(selectedGroup.getCode()));
 
             Bundle args = savedInstanceState.getBundle("item_bundle");
             selectedMasterItems = (ArrayList<MasterItem>) args.getSerializable("items");
@@ -927,7 +927,7 @@ public class OrderActivity extends Activity implements LocationListener {
 
             // Resets the filter and the spinner to "All" so every restored item is visible.
             MasterItemGroup item = spinnerGroupAdapter.getItem(0);
-            filterRouteList(String.valueOf(item.getCode()));
+            filterProductList(String.valueOf(item.getCode()));
 
             // update the UI
             txtPartyName.setText(selectedRoute.getParty_name());

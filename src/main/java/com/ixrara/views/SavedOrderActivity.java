@@ -240,14 +240,14 @@ public class SavedOrderActivity extends Activity {
 		}
 
 		@Override
-		public TransMain getItem(int arg0) {
-			return allTransList.get(arg0);
+		public TransMain getItem(int position) {
+			return allTransList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The row id is just the position.
-			return arg0;
+			return position;
 		}
 
 		@Override
@@ -270,16 +270,16 @@ public class SavedOrderActivity extends Activity {
 
 			holder = (TaskViewHolder) rowView.getTag();
 
-			TransMain task = allTransList.get(position);
+			TransMain transMain = allTransList.get(position);
 
-			holder.txtDate.setText(task.getVisited_date());
-			holder.txtName.setText(task.getParty_name());
+			holder.txtDate.setText(transMain.getVisited_date());
+			holder.txtName.setText(transMain.getParty_name());
 			// The amount always shows two decimals after the currency string.
-			holder.txtAmt.setText(getString(R.string.rs) + " " + String.format("%.2f", task.getTotal_amount()));
+			holder.txtAmt.setText(getString(R.string.rs) + " " + String.format("%.2f", transMain.getTotal_amount()));
 			
 			// Both branches set a colour because a recycled row keeps the previous background; a
 			// flag of 1 marks a synced row.
-			if(task.getIs_synced() == 1)
+			if(transMain.getIs_synced() == 1)
 				rowView.setBackgroundColor(getResources().getColor(R.color.free_item));
 			else
 				rowView.setBackgroundColor(getResources().getColor(android.R.color.white));

@@ -40,7 +40,7 @@ public class SavedOrderSummaryActivity extends Activity {
 	private TextView txtNoData;
 	private Button btnModifyOrder;
 	
-	private TransMain selecteTransMain;
+	private TransMain selectedTransMain;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,21 +50,21 @@ public class SavedOrderSummaryActivity extends Activity {
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			selecteTransMain = intent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
+			selectedTransMain = intent.getParcelableExtra(AppConstants.KEY_TRANS_MAIN);
 
-			txtTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTotal_amount()));
-			txtDiscPerc.setText("(" + String.format("%.2f", selecteTransMain.getDiscount_perc())+"%)");
-			txtDiscount.setText(getString(R.string.rs) + " " + String.format("%.2f",selecteTransMain.getDiscount()));
-			txtVAT.setText(getString(R.string.rs) + " " + String.format("%.2f", selecteTransMain.getTaxAmount()));
+			txtTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", selectedTransMain.getTotal_amount()));
+			txtDiscPerc.setText("(" + String.format("%.2f", selectedTransMain.getDiscount_perc())+"%)");
+			txtDiscount.setText(getString(R.string.rs) + " " + String.format("%.2f",selectedTransMain.getDiscount()));
+			txtVAT.setText(getString(R.string.rs) + " " + String.format("%.2f", selectedTransMain.getTaxAmount()));
 			// Payable is total minus discount plus tax; for example 1000.00 - 50.00 + 90.00 shows
 			// 1040.00.
-			double totalAmt = selecteTransMain.getTotal_amount() - selecteTransMain.getDiscount() + selecteTransMain.getTaxAmount();
+			double totalAmt = selectedTransMain.getTotal_amount() - selectedTransMain.getDiscount() + selectedTransMain.getTaxAmount();
 			txtActTotal.setText(getString(R.string.rs) + " " + String.format("%.2f", totalAmt));
-			txtMode.setText(selecteTransMain.getMode());
-			txtPartyName.setText(selecteTransMain.getParty_name());
+			txtMode.setText(selectedTransMain.getMode());
+			txtPartyName.setText(selectedTransMain.getParty_name());
 		}
 
-		// Started after selecteTransMain is set, because doInBackground reads its trans id.
+		// Started after selectedTransMain is set, because doInBackground reads its trans id.
 		new DBAsync().execute();
 		
 	}
@@ -102,10 +102,10 @@ public class SavedOrderSummaryActivity extends Activity {
            finish();
            Intent i = new Intent(SavedOrderSummaryActivity.this, OrderActivity.class);
            i.putExtra(AppConstants.KEY_IS_ORDER_MODIFY, true);
-           i.putExtra(AppConstants.KEY_TRANS_MAIN, selecteTransMain);
+           i.putExtra(AppConstants.KEY_TRANS_MAIN, selectedTransMain);
            
            // The order's paid lines go to OrderActivity as "items".
-           i.putExtra("items", new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(selecteTransMain.getTrans_id(), true));
+           i.putExtra("items", new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(selectedTransMain.getTrans_id(), true));
            
            startActivity(i);
            
@@ -129,7 +129,7 @@ public class SavedOrderSummaryActivity extends Activity {
 		@Override
 		protected ArrayList<MasterItem> doInBackground(Void... arg0) {
 			return new TransInventoryDAO(SavedOrderSummaryActivity.this).getTrnsMasterItems(
-					selecteTransMain.getTrans_id(), false);
+					selectedTransMain.getTrans_id(), false);
 		}
 
 		@Override

@@ -95,13 +95,13 @@ public class TransInventoryDAO {
 
 
     //get all transitems
-    public ArrayList<TransInventory> getTrnsItems(String TransID) {
+    public ArrayList<TransInventory> getTrnsItems(String transID) {
         ArrayList<TransInventory> itemList = new ArrayList<>();
 
         Cursor cursor = database
                 .rawQuery(
                         "select * from transaction_inventory WHERE trans_id=?",
-                        new String[]{TransID});
+                        new String[]{transID});
 
         if (cursor.moveToFirst()) {
             do {

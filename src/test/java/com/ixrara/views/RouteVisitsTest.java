@@ -197,6 +197,7 @@ public class RouteVisitsTest extends ServerTest {
         schemes.get(0).getAsJsonObject().addProperty("free_item_code", "I999");
         schemes.get(1).getAsJsonObject().getAsJsonArray("items").add("I003");
         click(dashboard, R.id.llImport);
+        Thread.sleep(1000);  // an order's id is made from the time to the second
         orderIntent = visit(openRoute(), GUPTA, "Take Order");
         order = Robolectric.buildActivity(OrderActivity.class, orderIntent).setup().get();
         addItem(order, "Neem Soap 75g", "0", "2");

@@ -267,9 +267,7 @@ public class TransMainDAO {
 		boolean isSuccessful = false;
 		String sql = "DELETE FROM transaction_main " + "WHERE trans_id=?;";
 		try {
-			SQLiteDatabase mDB = database;
-
-			mDB.execSQL(sql, new Object[] { transId });
+			database.execSQL(sql, new Object[] { transId });
 			isSuccessful = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -281,14 +279,14 @@ public class TransMainDAO {
 	/**
 	 * Returns true only if at least one row was marked synced.
 	 */
-	public boolean updateExported(String Id) {
+	public boolean updateExported(String transId) {
 		boolean isSuccessful = false;
 		try {
 			ContentValues _val = new ContentValues();
 			_val.put("is_synced", 1);
 
 			long i = database.update("transaction_main", _val,
-					"trans_id=?", new String[] { Id });
+					"trans_id=?", new String[] { transId });
 			if (i > 0)
 				isSuccessful = true;
 		} catch (Exception e) {

@@ -126,7 +126,7 @@ public class SalesDataSyncService extends IntentService {
                 }
 
                 ArrayList<TransMain> transactions = new ArrayList<>();
-                ArrayList<TransInventory> transactionInventorys = new ArrayList<>();
+                ArrayList<TransInventory> transactionInventories = new ArrayList<>();
                 List<MasterParty> newParties;
                 ArrayList<LogsGPS> gpsLogs;
                 LogsGPSDAO logsGPSDAO;
@@ -140,7 +140,7 @@ public class SalesDataSyncService extends IntentService {
                 if (count > 0) {
                     transactions = transMainDao.getAllTransactionsToExport();
                     TransInventoryDAO transInventoryDAO = new TransInventoryDAO(this);
-                    transactionInventorys = transInventoryDAO.getAllTransactionInventories();
+                    transactionInventories = transInventoryDAO.getAllTransactionInventories();
                 }
 
                 masterPartyDAO = new MasterPartyDAO(this);
@@ -164,7 +164,7 @@ public class SalesDataSyncService extends IntentService {
                 syncTransaction.setTime_stamp(lastSyncTime);
                 syncTransaction.setUser_id(username);
                 syncTransaction.setVersion(versionName);
-                syncTransaction.setTransaction_inventory(transactionInventorys);
+                syncTransaction.setTransaction_inventory(transactionInventories);
                 syncTransaction.setTransaction(transactions);
                 syncTransaction.setLogs_gps(gpsLogs);
                 syncTransaction.setNew_parties(newParties);

@@ -288,7 +288,7 @@ public class OrderActivity extends Activity implements LocationListener {
                 } else {
                     Log.e(TAG, "isOrderSaved false");
                     // remove the free items from the list
-                    removeFreeitems();
+                    removeFreeItems();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -718,7 +718,7 @@ public class OrderActivity extends Activity implements LocationListener {
 
         Log.e(TAG, "onSaveInstanceState");
         // remove the free items from the list
-        removeFreeitems();
+        removeFreeItems();
 
         Bundle args = new Bundle();
         args.putSerializable("items", selectedMasterItems);
@@ -757,7 +757,7 @@ public class OrderActivity extends Activity implements LocationListener {
             selectedMasterItems = (ArrayList<MasterItem>) args.getSerializable("items");
             // Any free lines are stripped again as a safeguard before the selection is merged into
             // the list.
-            removeFreeitems();
+            removeFreeItems();
             List<MasterItem> originalItemsList = productListAdapter.getItemList();
             if (null != selectedMasterItems && null != originalItemsList) {
                 for (MasterItem item : selectedMasterItems) {
@@ -781,7 +781,7 @@ public class OrderActivity extends Activity implements LocationListener {
      * A line counts as free when its item price is 0. Any priced-at-zero item is removed as well.
      * Errors, such as a null list, are swallowed.
      */
-    private void removeFreeitems() {
+    private void removeFreeItems() {
         try {
             // remove the free items from the list
             Iterator<MasterItem> iterator = selectedMasterItems.iterator();
@@ -899,7 +899,7 @@ public class OrderActivity extends Activity implements LocationListener {
                     // The previous selection, including any free lines, is replaced by the
                     // intent's list and then stripped of free lines.
                     selectedMasterItems = (ArrayList<MasterItem>) args.getSerializable("items");
-                    removeFreeitems();
+                    removeFreeItems();
 
                     // update the Trans Id
                     transId = transMain.getTrans_id();
